@@ -1,0 +1,38 @@
+package app.interstitial;
+
+import android.view.View;
+
+import com.cymelix.newvideoplayer.R;
+
+import util.AdClickLauncher;
+import model.AdClickEvent;
+import ads.AdManager;
+
+/**
+ * Click handler for the banner. It reports a click for the holder's ad, then closes the
+ * interstitial.
+ */
+public class BannerCloseClickListener implements View.OnClickListener {
+   public final BannerLoadListener holder;
+
+   public BannerCloseClickListener(BannerLoadListener holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public void onClick(View view) {
+      AdClickEvent event = new AdClickEvent();
+      event.slotId = this.holder.adData.slotId;
+      event.adId = this.holder.adData.adId;
+      AdClickLauncher.launch(this.holder.interstitial.activity, event);
+      // Forces the countdown's end handling before the screen closes.
+      if (this.holder.timer != null) {
+         this.holder.timer.onFinish();
+      }
+
+      // Cleared before finish, so the ad manager no longer counts an ad as showing.
+      AdManager.adShowing = false;
+      this.holder.interstitial.finish();
+      this.holder.interstitial.activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+   }
+}

@@ -1,0 +1,26 @@
+package app.nativead;
+
+import android.view.View;
+
+import adevent.AdClickEvent;
+
+import adlaunch.AdClickLauncher;
+
+/**
+ * On each click, builds a new event from host.ad's type and openLink and launches it in
+ * host.activity.
+ */
+public class AdBannerLogoClickListener implements View.OnClickListener {
+    public final AdBannerLoadListener host;
+    @Override
+    public void onClick(View v) {
+        AdClickEvent event = new AdClickEvent();
+        event.type = host.ad.type;
+        event.openLink = host.ad.openLink;
+        AdClickLauncher.launch(host.activity, event);
+    }
+
+    public AdBannerLogoClickListener(AdBannerLoadListener host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,56 @@
+package com.cymelix.newvideoplayer.SplashExit.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.cymelix.newvideoplayer.R;
+
+import ads.AdManager;
+
+import e.h_2;
+
+public class WebActivity extends h_2 {
+    public WebView webView;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        this.webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    return false;
+                }
+                WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                return true;
+            }
+
+        });
+        if (AdManager.privacyPolicyUrl == null || AdManager.privacyPolicyUrl.isEmpty()) {
+            this.webView.loadUrl("https://policy.example/");
+            return;
+        }
+        this.webView.loadUrl(AdManager.privacyPolicyUrl);
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+    }
+}
