@@ -1,16 +1,18 @@
 package app.network;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
-    public final BufferPool pool;
+    public final ByteArrayPool pool;
 
     /**
      * Creates a stream whose buffer is taken from the given pool and holds
      * at least 256 bytes.
      */
-    public PooledByteArrayOutputStream(BufferPool pool, int size) {
+    public PooledByteArrayOutputStream(ByteArrayPool pool, int size) {
         this.pool = pool;
         buf = this.pool.getBuf(Math.max(size, 256));
     }

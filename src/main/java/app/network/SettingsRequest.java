@@ -3,23 +3,14 @@ package app.network;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 import com.pesonal.adsdk.ADS_SplashActivity;
-
-import j6.am2;
-import j6.c0_2;
-import j6.fb;
-import j6.jl;
-import j6.m0_2;
-import j6.oo2;
-import j6.po2;
-import j6.qo2;
-import j6.ro2;
-import j6.za;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -31,18 +22,12 @@ import ads.AppOpenCallback;
 import ads.InitCompleteListener;
 import ads.TimeoutTask;
 
-import y5.k_2;
-
-import z1.o_2;
-import z1.q_2;
-import z1.v_2;
-
-public abstract class SettingsRequest<T> extends o_2<T> {
+public abstract class SettingsRequest<T> extends Request<T> {
     /** Guarded by lock, as it is read on delivery. */
-    public q_2.b_2<T> listener;
+    public Response.Listener<T> listener;
     public final Object lock = new Object();
     /**
-     * The charset must match the encoding used in g().
+     * The charset must match the encoding used in getBody().
      */
     public static final String CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
     public final String requestBody;
@@ -51,8 +36,8 @@ public abstract class SettingsRequest<T> extends o_2<T> {
      * Stores the app settings from the response and continues the splash flow.
      */
     @Override
-    public void d(T response) {
-        q_2.b_2<T> listener;
+    public void deliverResponse(T response) {
+        Response.Listener<T> listener;
         // The field is copied under the lock and the copy is used, so a concurrent change cannot
         // clear it between the null check and the use.
         synchronized (lock) {
@@ -88,7 +73,7 @@ public abstract class SettingsRequest<T> extends o_2<T> {
 
                     }
                     // Save response in Shared Prefs
-                    SharedPreferences.Editor editor1 = AdManager.prefs.edit();
+                    SharedPreferences.Editor editor1 = AdManager.preferences.edit();
                     editor1.putString("response", responseJson.toString());
                     editor1.apply();
                 }
@@ -99,8 +84,9 @@ public abstract class SettingsRequest<T> extends o_2<T> {
                     callback.dialog.dismiss();
                     callback.splashActivity.handler = new Handler();
                     callback.splashActivity.timeoutTask = new TimeoutTask(callback);
+                    callback.splashActivity.handler.postDelayed(callback.splashActivity.timeoutTask, 5000);
                 } else {
-                    callback.listener.setOnSplashCallBack();
+                    callback.listener.onProceed();
                 }
             }
 
@@ -111,7 +97,7 @@ public abstract class SettingsRequest<T> extends o_2<T> {
 
             // Retrieve response from Shared Prefs
             String responseStr;
-            SharedPreferences prefs = AdManager.prefs;
+            SharedPreferences prefs = AdManager.preferences;
             responseStr = prefs.getString("response", "");
 
             // When nothing was ever saved, no settings are applied and no listener call is made
@@ -249,7 +235,7 @@ public abstract class SettingsRequest<T> extends o_2<T> {
                 // Act on the stored settings
                 if (AdManager.redirectOtherAppStatus == 1){
                     String packageName = prefs.getString("app_newPackageName","");
-                    callback.listener.setOnRedirectApp(packageName);
+                    callback.listener.showInstallDialog(packageName);
                 } else {
                     // show dialog if update of App is available
                     boolean openAppDialog = false;
@@ -275,8 +261,8 @@ public abstract class SettingsRequest<T> extends o_2<T> {
                     }
                     //show dialog if new version of app is available
                     if (openAppDialog){
-                        String link = "https://play.google.com/store/apps/details?id=" + AdManager.activity.getPackageName();
-                        callback.listener.setOnNewVersion(link);
+                        String link = "https://play.google.com/store/apps/details?id=" + AdManager.currentActivity.getPackageName();
+                        callback.listener.showUpdateDialog(link);
                     }  else {
                         // App open ad settings
                         boolean showAppOpenAd = prefs.getBoolean("app_AppOpenAdStatus", false);
@@ -290,62 +276,24 @@ public abstract class SettingsRequest<T> extends o_2<T> {
                         }
                         // The splash callback fires before the ad SDKs are initialized, so the
                         // splash does not wait for them.
-                        callback.listener.setOnSplashCallBack();
+                        callback.listener.onProceed();
 
                         if (AdManager.admobAdShowStatus == 1) {
-                            Activity activity = AdManager.activity;
+                            Activity activity = AdManager.currentActivity;
                             InitCompleteListener initializationCompleteCallback = new InitCompleteListener();
 
-                            po2 settingManager = po2.e();
-                            // The whole check-and-start runs under one lock, so two callers cannot
-                            // both reach the start branch.
-                            synchronized (settingManager.b) {
-                                // Initialization already in progress: queue the listener
-                                if (settingManager.d) {
-                                    po2.e().a.add(initializationCompleteCallback);
-                                } else if (settingManager.e) {
-                                    settingManager.a();
-                                } else {
-                                    // Setting this before starting sends any later call into the
-                                    // queueing branch above.
-                                    settingManager.d = true;
-                                    po2.e().a.add(initializationCompleteCallback);
-                                    if (activity == null) {
-                                        throw new IllegalArgumentException("Context cannot be null.");
-                                    }
-                                    try {
-                                        if (za.b == null) {
-                                            za.b = new za();
-                                        }
-                                        za.b.a(activity, null);
-                                        settingManager.d(activity);
-                                        settingManager.c.j1(settingManager.new a_2(null));
-                                        settingManager.c.C2(new fb());
-                                        settingManager.c.initialize();
-                                        settingManager.c.F6(null, new h6.b_2<>(new oo2(settingManager, activity)));
-                                        m0_2.a(activity);
-                                        c0_2<Boolean> initFlag = m0_2.a3;
-                                        if (!am2.j.f.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                                            k_2.t2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                                            settingManager.h = new qo2(settingManager);
-                                            jl.b.post(new ro2(settingManager, initializationCompleteCallback));
-                                        }
-                                    } catch (RemoteException e) {
-                                        k_2.j2("MobileAdsSettingManager initialization failed", e);
-                                    }
-                                }
-                            }
+                            MobileAds.initialize(activity, initializationCompleteCallback);
                         }
                         if (AdManager.fanAdShowStatus == 1) {
                             // Initialize Facebook Audience Network
-                            AudienceNetworkAds.initialize(AdManager.activity);
+                            AudienceNetworkAds.initialize(AdManager.currentActivity);
                             AdSettings.addTestDevice("HASHED ID");
                         }
 
                         // Notify the pending callback once
                         AdManager.AdCallback adCallback = AdManager.adCallback;
                         if (adCallback != null) {
-                            adCallback.onSettingsLoaded();
+                            adCallback.onAdComplete();
                             AdManager.adCallback = null;
                         }
                     }
@@ -363,33 +311,33 @@ public abstract class SettingsRequest<T> extends o_2<T> {
      * @param listener Listener to receive the JSON response
      * @param errorListener Error listener
      */
-    public SettingsRequest(int method, String url, String requestBody, q_2.b_2<T> listener,
-                           q_2.a_2 errorListener) {
+    public SettingsRequest(int method, String url, String requestBody, Response.Listener<T> listener,
+                           Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.requestBody = requestBody;
     }
 
     @Override
-    public String k() {
+    public String getBodyContentType() {
         return CONTENT_TYPE;
     }
 
     @Override
     @Deprecated
-    public byte[] n() {
+    public byte[] getPostBody() {
         // Both accessors return the same bytes.
-        return g();
+        return getBody();
     }
 
     @Override
-    public byte[] g() {
+    public byte[] getBody() {
         try {
             // A null body sends no bytes. UTF-8 is a standard charset on every Java platform, so
             // the catch is not reached in practice.
             return requestBody == null ? null : requestBody.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
-            Log.wtf("Volley", v_2.a("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8"));
+            Log.wtf("Volley", String.format("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8"));
             return null;
         }
     }

@@ -27,9 +27,6 @@ import com.cymelix.newvideoplayer.R;
 import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AppOpenManager;
 
-import app.network.BasicNetwork;
-import app.network.DiskBasedCache;
-import app.network.HurlStack;
 import app.network.g_2;
 
 import model.AdClickEvent;
@@ -37,8 +34,14 @@ import model.AdClickEvent;
 import listeners.InstallNowClickListener;
 import listeners.UpdateNowClickListener;
 
-import e5.AdRequest;
-import e5.n_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -48,8 +51,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 
-import q8.OneSignal;
-import q8.t3_2;
+import util.AdClickLauncher;
 
 import ads.AdCallback;
 import ads.AdManager;
@@ -59,11 +61,6 @@ import ads.EncodedUrlDecoder;
 import ads.RetryCheckRunnable;
 import ads.RetryClickListener;
 import ads.SplashAdListener;
-
-import z1.CacheDispatcher;
-import z1.NetworkDispatcher;
-import z1.Request;
-import z1.RequestQueue;
 
 public class SplashActivity extends ADS_SplashActivity {
 
@@ -84,23 +81,7 @@ public class SplashActivity extends ADS_SplashActivity {
         activity = this;
 
         // OneSignal Initialization
-        OneSignal.Builder oneSignalBuilder = new OneSignal.Builder(this, null);
-        oneSignalBuilder.e = OneSignal.OSInFocusDisplayOption.Notification;
-        oneSignalBuilder.d = true;
-        OneSignal.mInitBuilder = oneSignalBuilder;
-        Context context = oneSignalBuilder.mContext;
-        oneSignalBuilder.mContext = null;
-        try {
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            String projectNumber = metaData.getString("onesignal_google_project_number");
-            if (projectNumber != null && projectNumber.length() > 4) {
-                projectNumber = projectNumber.substring(4);
-            }
-            String appId = metaData.getString("onesignal_app_id");
-            OneSignal.init(context, projectNumber, appId, OneSignal.mInitBuilder.mNotificationOpenedHandler, OneSignal.mInitBuilder.mNotificationReceivedHandler);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 
         if (getIntent() != null && getIntent().hasExtra("NotiUrl")) {
             String urlnoti = getIntent().getStringExtra("NotiUrl");
@@ -110,9 +91,9 @@ public class SplashActivity extends ADS_SplashActivity {
                     type = "app";
                 }
                 AdClickEvent ade = new AdClickEvent();
-                ade.url = urlnoti;
+                ade.openLink = urlnoti;
                 ade.type = type;
-                t3_2.b(this, ade);
+                AdClickLauncher.launch(this, ade);
                 finish();
                 return;
             }
@@ -141,11 +122,11 @@ public class SplashActivity extends ADS_SplashActivity {
                 Intent mainIntent = new Intent(SplashActivity.this.activity, StartActivity.class);
                 AdManager adManager = AdManager.getInstance(SplashActivity.this.activity);
                 Activity splashActivity = SplashActivity.this.activity;
-                String adUnitId = AdManager.nativeAdIdOne;
-                n_2 splashAd = new n_2(splashActivity);
-                splashAd.d(adUnitId);
-                splashAd.b(new AdRequest(new AdRequest.Builder()));
-                splashAd.c(new SplashAdListener(adManager, mainIntent, splashActivity, splashAd));
+                String adUnitId = AdManager.admobInterstitial1;
+                InterstitialAd splashAd = new InterstitialAd(splashActivity);
+                splashAd.setAdUnitId(adUnitId);
+                splashAd.loadAd(new AdRequest.Builder().build());
+                splashAd.setAdListener(new SplashAdListener(adManager, mainIntent, splashActivity, splashAd));
             }
 
             @Override
@@ -288,40 +269,11 @@ public class SplashActivity extends ADS_SplashActivity {
         BasicNetwork network = new BasicNetwork(new HurlStack());
 
         RequestQueue mRequestQueue = new RequestQueue(new DiskBasedCache(new File(this.getCacheDir(), "volley")), network);
-        if (mRequestQueue.mCacheDispatcher != null) {
-            mRequestQueue.mCacheDispatcher.mQuit = true;
-            mRequestQueue.mCacheDispatcher.interrupt();
-        }
-
-        for (NetworkDispatcher mDispatcher : mRequestQueue.mDispatchers) {
-            if (mDispatcher != null) {
-                mDispatcher.mQuit = true;
-                mDispatcher.interrupt();
-            }
-        }
-
-        mRequestQueue.mCacheDispatcher = new CacheDispatcher(mRequestQueue.mCacheQueue, mRequestQueue.mNetworkQueue, mRequestQueue.mCache, mRequestQueue.mDelivery);
-        mRequestQueue.mCacheDispatcher.start();
-
-        for (int i = 0; i < mRequestQueue.mDispatchers.length; i++) {
-            NetworkDispatcher networkDispatcher = new NetworkDispatcher(mRequestQueue.mNetworkQueue, mRequestQueue.mNetwork, mRequestQueue.mCache, mRequestQueue.mDelivery);
-            mRequestQueue.mDispatchers[i] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        mRequestQueue.start();
         Request strReq = new g_2(1, url, null, new AppOpenCallback(this, editor, dRetry, txtRetry, this, newAdCallback, statusAd, appOpenIdd, versionCode),
                 new AppOpenFailureCallback(this, dRetry, txtRetry, this, newAdCallback));
-        strReq.mShouldCache = false;
-        strReq.mRequestQueue = mRequestQueue;
-        synchronized (mRequestQueue.mCurrentRequests) {
-            mRequestQueue.mCurrentRequests.add(strReq);
-        }
-        strReq.mSequence = mRequestQueue.mSequenceGenerator.incrementAndGet();
-        strReq.addMarker("add-to-queue");
-        if (!strReq.mShouldCache) {
-            mRequestQueue.mNetworkQueue.add(strReq);
-        } else {
-            mRequestQueue.mCacheQueue.add(strReq);
-        }
+        strReq.setShouldCache(false);
+        mRequestQueue.add(strReq);
         animatedText = findViewById(R.id.text);
         //Bliking Starts Sequence
         Animation mBlink = AnimationUtils.loadAnimation(this, R.anim.blink);
