@@ -5,15 +5,16 @@ import android.os.CountDownTimer;
 import com.cymelix.newvideoplayer.R;
 import com.pesonal.adsdk.FailedAd.Interstitial.FailedInterstitial;
 
-import listener.ImageLoadCallback;
-import target.ImageTarget;
-import source.DataSource;
-import exception.ImageLoadException;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Image callback for the banner. The banner becomes clickable only after its image loads.
  */
-public class BannerLoadListener implements ImageLoadCallback {
+public class BannerLoadListener implements RequestListener<Drawable> {
    public final FailedInterstitial interstitial;
    public final NativeAdData adData;
    public final CountDownTimer timer;
@@ -25,7 +26,7 @@ public class BannerLoadListener implements ImageLoadCallback {
    }
 
    @Override
-   public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       // The close listener reads the ad data and timer back through this holder.
       this.interstitial.findViewById(R.id.adBannerQureka).setOnClickListener(new BannerCloseClickListener(this));
       return false;
@@ -35,7 +36,7 @@ public class BannerLoadListener implements ImageLoadCallback {
     * On failure the banner gets no click handler and stays in the layout.
     */
    @Override
-   public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+   public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
       return false;
    }
 }

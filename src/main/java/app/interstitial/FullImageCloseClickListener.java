@@ -22,8 +22,8 @@ public class FullImageCloseClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       AdClickEvent event = new AdClickEvent();
-      event.slotId = this.holder.adData.slotId;
-      event.adId = this.holder.adData.adId;
+      event.type = this.holder.adData.type;
+      event.openLink = this.holder.adData.openLink;
       AdClickLauncher.launch(this.holder.interstitial.activity, event);
       // The timer may be null, so its end handling runs only when one exists.
       if (this.holder.timer != null) {

@@ -5,15 +5,16 @@ import android.os.CountDownTimer;
 import com.cymelix.newvideoplayer.R;
 import com.pesonal.adsdk.FailedAd.Interstitial.FailedInterstitial;
 
-import listener.ImageLoadCallback;
-import target.ImageTarget;
-import source.DataSource;
-import exception.ImageLoadException;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Image callback for the full image. The image becomes clickable only after it loads.
  */
-public class FullImageLoadListener implements ImageLoadCallback {
+public class FullImageLoadListener implements RequestListener<Drawable> {
    public final FailedInterstitial interstitial;
    public final NativeAdData adData;
    public final CountDownTimer timer;
@@ -25,7 +26,7 @@ public class FullImageLoadListener implements ImageLoadCallback {
    }
 
    @Override
-   public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       // The close listener reads the ad data and timer back through this holder.
       this.interstitial.findViewById(R.id.ivFullImage).setOnClickListener(new CloseButtonClickListener(this));
       return false;
@@ -35,7 +36,7 @@ public class FullImageLoadListener implements ImageLoadCallback {
     * On failure no click handler is set, so tapping the image does nothing.
     */
    @Override
-   public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+   public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
       return false;
    }
 }

@@ -5,16 +5,17 @@ import android.os.CountDownTimer;
 import com.cymelix.newvideoplayer.R;
 import com.pesonal.adsdk.FailedAd.Interstitial.FailedInterstitial;
 
-import listener.ImageLoadCallback;
-import target.ImageTarget;
-import source.DataSource;
-import exception.ImageLoadException;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Image callback for the full image, paired with FullImageCloseClickListener instead of
  * CloseButtonClickListener.
  */
-public class FullImageLoadListenerAlt implements ImageLoadCallback {
+public class FullImageLoadListenerAlt implements RequestListener<Drawable> {
    public final FailedInterstitial interstitial;
    public final NativeAdData adData;
    public final CountDownTimer timer;
@@ -26,7 +27,7 @@ public class FullImageLoadListenerAlt implements ImageLoadCallback {
    }
 
    @Override
-   public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       // The image becomes clickable only once it has loaded.
       this.interstitial.findViewById(R.id.ivFullImage).setOnClickListener(new FullImageCloseClickListener(this));
       return false;
@@ -36,7 +37,7 @@ public class FullImageLoadListenerAlt implements ImageLoadCallback {
     * On failure no click handler is set, so tapping the image does nothing.
     */
    @Override
-   public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget target, boolean isFirstResource) {
+   public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
       return false;
    }
 }

@@ -28,8 +28,8 @@ public class ImageCloseClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       AdClickEvent event = new AdClickEvent();
-      event.slotId = this.adData.slotId;
-      event.adId = this.adData.adId;
+      event.type = this.adData.type;
+      event.openLink = this.adData.openLink;
       AdClickLauncher.launch(this.interstitial.activity, event);
       // The timer may be null, so its end handling runs only when one exists.
       if (this.timer != null) {

@@ -23,8 +23,8 @@ public class InnerCloseClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       AdClickEvent event = new AdClickEvent();
-      event.slotId = this.outer.adData.slotId;
-      event.adId = this.outer.adData.adId;
+      event.type = this.outer.adData.type;
+      event.openLink = this.outer.adData.openLink;
       AdClickLauncher.launch(this.outer.interstitial.activity, event);
       // The timer may be null, so its end handling runs only when one exists.
       if (this.outer.timer != null) {

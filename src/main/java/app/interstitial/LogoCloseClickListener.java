@@ -22,8 +22,8 @@ public class LogoCloseClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       AdClickEvent event = new AdClickEvent();
-      event.slotId = this.holder.adData.slotId;
-      event.adId = this.holder.adData.adId;
+      event.type = this.holder.adData.type;
+      event.openLink = this.holder.adData.openLink;
       AdClickLauncher.launch(this.holder.interstitial.activity, event);
       // Forces the countdown's end handling before the screen closes.
       if (this.holder.timer != null) {

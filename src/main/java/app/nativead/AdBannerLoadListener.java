@@ -7,25 +7,26 @@ import app.interstitial.NativeAdData;
 
 import com.cymelix.newvideoplayer.R;
 
-import j3.d_2;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.RequestListener;
 
-import k3.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import q2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import t2.r_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Load callbacks for the same adBigNativeLogo view. Success makes it clickable, failure hides it,
  * and both return false.
  */
-public class AdBannerLoadListener implements d_2 {
+public class AdBannerLoadListener implements RequestListener<Drawable> {
     public final FailedSmallNativeAdView holder;
     public final NativeAdData ad;
     public final Activity activity;
 
     @Override
-    public boolean a(Object resource, Object model, i_2 target, a_2 source, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource source, boolean isFirstResource) {
         // The click handler is attached only after a successful load, so a failed logo never
         // becomes clickable.
         holder.view.findViewById(R.id.adBigNativeLogo).setOnClickListener(new AdBannerLogoClickListener(this));
@@ -34,7 +35,7 @@ public class AdBannerLoadListener implements d_2 {
 
 
     @Override
-    public boolean b(r_2 e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.view.findViewById(R.id.adBigNativeLogo).setVisibility(View.GONE);
         return false;
     }

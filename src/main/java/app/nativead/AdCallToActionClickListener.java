@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.interstitial.NativeAdData;
 
-import adevent.AdClickEvent;
+import model.AdClickEvent;
 
-import adlaunch.AdClickLauncher;
+import util.AdClickLauncher;
 
 /**
  * On each click, builds a new event from the ad's type and openLink and launches it in the given

@@ -2,9 +2,9 @@ package app.nativead;
 
 import android.view.View;
 
-import adevent.AdClickEvent;
+import model.AdClickEvent;
 
-import adlaunch.AdClickLauncher;
+import util.AdClickLauncher;
 
 /**
  * On each click, builds a new event from host.ad's type and openLink and launches it in

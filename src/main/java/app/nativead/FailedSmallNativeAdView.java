@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import app.interstitial.NativeAdData;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.cymelix.newvideoplayer.R;
 
 import java.util.List;
@@ -20,8 +23,8 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import admanager.AdManager;
-import admanager.AppInfo;
+import ads.AdManager;
+import ads.AppInfo;
 
 /**
  * Fills parent with one fallback card chosen by the static AdManager.layoutIndex. A value of 2
@@ -42,7 +45,7 @@ public class FailedSmallNativeAdView {
         if(AdManager.layoutIndex == 2){
             view.findViewById(R.id.llBigNAtivePersonal).setVisibility(View.VISIBLE);
 
-            List<AppInfo> appList = AdManager.getInstance(activity).getPersonalApps();
+            List<AppInfo> appList = AdManager.getInstance(activity).getPersonalAds();
 
             if(appList.isEmpty()){
                 parent.setVisibility(View.GONE);
@@ -53,10 +56,9 @@ public class FailedSmallNativeAdView {
                 // Any failure here is swallowed, leaving a partly filled card still visible.
                 try{
 
-                    n2.b_2
-                            .d(activity)
-                            .j(appList.get(index).iconUrl)
-                            .w((ImageView) view.findViewById(R.id.adPersonalLogo));
+                    Glide.with(activity)
+                            .load(appList.get(index).iconUrl)
+                            .into((ImageView) view.findViewById(R.id.adPersonalLogo));
 
 
                     ((TextView) view.findViewById(R.id.adPersonalDescription)).setText(appList.get(index).description);
@@ -135,9 +137,9 @@ public class FailedSmallNativeAdView {
                 if(logos.length == 0){
                     view.findViewById(R.id.adBigNativeLogo).setVisibility(View.GONE);
                 }else{
-                    n2.g_2<Drawable> rb = n2.b_2.d(activity).j(logos[new Random().nextInt(logos.length)]);
-                    rb.s(new AdLogoLoadListener(this, ad, activity));
-                    rb.w((ImageView) view.findViewById(R.id.adBigNativeLogo));
+                    RequestBuilder<Drawable> rb = Glide.with(activity).load(logos[new Random().nextInt(logos.length)]);
+                    rb.listener(new AdLogoLoadListener(this, ad, activity));
+                    rb.into((ImageView) view.findViewById(R.id.adBigNativeLogo));
                     ((TextView)view.findViewById(R.id.tvAdTitle)).setText(ad.title);
                     ((TextView)view.findViewById(R.id.tvAdDesc)).setText(ad.description);
                     ((TextView)view.findViewById(R.id.tvAdCallToAction)).setText(ad.callToAction);

@@ -19,9 +19,9 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import n2.b_2;
+import com.bumptech.glide.Glide;
 
-import n2.g_2;
+import com.bumptech.glide.RequestBuilder;
 
 import ads.AdManager;
 
@@ -89,11 +89,11 @@ public class BigNativeAdView {
                     // nextInt(n) returns 0 to n-1, so two logos give index 0 or 1. The check above
                     // keeps n from being 0, which would throw.
                     int logoIndex = new Random().nextInt(logoArray.length);
-                    g_2<Drawable> builder = b_2.d(activity).j(logoArray[logoIndex]);
+                    RequestBuilder<Drawable> builder = Glide.with(activity).load(logoArray[logoIndex]);
                     // The load listener gets this view, the ad data and the activity, so it can
                     // later make the logo clickable or hide it.
-                    builder.s(new PrimaryLogoLoadListener(this, adData, activity));
-                    builder.w((ImageView) rootView.findViewById(R.id.adBigNativeLogo));
+                    builder.listener(new PrimaryLogoLoadListener(this, adData, activity));
+                    builder.into((ImageView) rootView.findViewById(R.id.adBigNativeLogo));
 
                     // Banner; texts and call to action are only filled when a banner exists
                     String[] bannerArray = adData.banners.split(",");
@@ -102,9 +102,9 @@ public class BigNativeAdView {
                         rootView.findViewById(R.id.adBigNativeBanner).setVisibility(View.GONE);
                     } else {
                         int bannerIndex = new Random().nextInt(bannerArray.length);
-                        g_2<Drawable> bannerBuilder = b_2.d(activity).j(bannerArray[bannerIndex]);
-                        bannerBuilder.s(new PrimaryBannerLoadListener(this, adData, activity));
-                        bannerBuilder.w((ImageView) rootView.findViewById(R.id.adBigNativeBanner));
+                        RequestBuilder<Drawable> bannerBuilder = Glide.with(activity).load(bannerArray[bannerIndex]);
+                        bannerBuilder.listener(new PrimaryBannerLoadListener(this, adData, activity));
+                        bannerBuilder.into((ImageView) rootView.findViewById(R.id.adBigNativeBanner));
 
                         ((TextView) rootView.findViewById(R.id.tvAdTitle)).setText(adData.title);
                         ((TextView) rootView.findViewById(R.id.tvAdDesc)).setText(adData.description);
@@ -128,7 +128,7 @@ public class BigNativeAdView {
                 // stays visible.
                 try {
                     int index = new Random().nextInt(appInfoArrayList.size());
-                    b_2.d(activity).j(appInfoArrayList.get(index).iconUrl).w((ImageView) rootView.findViewById(R.id.adPersonalLogo));
+                    Glide.with(activity).load(appInfoArrayList.get(index).iconUrl).into((ImageView) rootView.findViewById(R.id.adPersonalLogo));
                     ((TextView) rootView.findViewById(R.id.adPersonalDescription)).setText(appInfoArrayList.get(index).description);
                     ((RatingBar) rootView.findViewById(R.id.adPersonalRating)).setRating(4f);
                     // The logo and the call to action get the same list and index, so both act on
@@ -176,9 +176,9 @@ public class BigNativeAdView {
                     rootView.findViewById(R.id.adBigNativeLogo).setVisibility(View.GONE);
                 } else {
                     int logoIndex = new Random().nextInt(logoArray.length);
-                    g_2<Drawable> builder = b_2.d(activity).j(logoArray[logoIndex]);
-                    builder.s(new SecondaryLogoLoadListener(this, adData, activity));
-                    builder.w((ImageView) rootView.findViewById(R.id.adBigNativeLogo));
+                    RequestBuilder<Drawable> builder = Glide.with(activity).load(logoArray[logoIndex]);
+                    builder.listener(new SecondaryLogoLoadListener(this, adData, activity));
+                    builder.into((ImageView) rootView.findViewById(R.id.adBigNativeLogo));
 
                     // Banner; texts and call to action are only filled when a banner exists
                     String[] bannerArray = adData.banners.split(",");
@@ -186,9 +186,9 @@ public class BigNativeAdView {
                         rootView.findViewById(R.id.adBigNativeBanner).setVisibility(View.GONE);
                     } else {
                         int bannerIndex = new Random().nextInt(bannerArray.length);
-                        g_2<Drawable> bannerBuilder = b_2.d(activity).j(bannerArray[bannerIndex]);
-                        bannerBuilder.s(new SecondaryBannerLoadListener(this, adData, activity));
-                        bannerBuilder.w((ImageView) rootView.findViewById(R.id.adBigNativeBanner));
+                        RequestBuilder<Drawable> bannerBuilder = Glide.with(activity).load(bannerArray[bannerIndex]);
+                        bannerBuilder.listener(new SecondaryBannerLoadListener(this, adData, activity));
+                        bannerBuilder.into((ImageView) rootView.findViewById(R.id.adBigNativeBanner));
 
                         ((TextView) rootView.findViewById(R.id.tvAdTitle)).setText(adData.title);
                         ((TextView) rootView.findViewById(R.id.tvAdDesc)).setText(adData.description);

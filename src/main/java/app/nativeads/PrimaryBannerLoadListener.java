@@ -7,18 +7,19 @@ import com.cymelix.newvideoplayer.R;
 
 import app.interstitial.NativeAdData;
 
-import j3.d_2;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.RequestListener;
 
-import k3.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import q2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import t2.r_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Used by BigNativeAdView on turn 1.
  */
-public class PrimaryBannerLoadListener implements d_2 {
+public class PrimaryBannerLoadListener implements RequestListener<Drawable> {
 
     public final BigNativeAdView adView;
     public final NativeAdData adData;
@@ -34,7 +35,7 @@ public class PrimaryBannerLoadListener implements d_2 {
      * The banner becomes clickable only after this runs; until then a tap does nothing.
      */
     @Override
-    public boolean a(Object resource, Object model, i_2 target, a_2 dataSource, boolean first) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean first) {
 
         adView.rootView.findViewById(R.id.adBigNativeBanner).setOnClickListener(new PrimaryBannerClickListener(this));
 
@@ -45,7 +46,7 @@ public class PrimaryBannerLoadListener implements d_2 {
      * This hides the banner instead, so it never gets a click listener.
      */
     @Override
-    public boolean b(r_2 e, Object model, i_2 target, boolean first) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean first) {
 
         adView.rootView.findViewById(R.id.adBigNativeBanner).setVisibility(View.GONE);
 

@@ -3,9 +3,9 @@ package app.nativeads;
 import android.app.Activity;
 import android.view.View;
 
-import events.AdClickEvent;
+import model.AdClickEvent;
 
-import launcher.AdClickLauncher;
+import util.AdClickLauncher;
 
 import app.interstitial.NativeAdData;
 

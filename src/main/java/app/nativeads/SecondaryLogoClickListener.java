@@ -2,9 +2,9 @@ package app.nativeads;
 
 import android.view.View;
 
-import events.AdClickEvent;
+import model.AdClickEvent;
 
-import launcher.AdClickLauncher;
+import util.AdClickLauncher;
 
 /**
  * Opens the ad's link when the logo is tapped. Type and link are read through the load listener,

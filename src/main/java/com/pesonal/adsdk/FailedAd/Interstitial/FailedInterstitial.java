@@ -20,71 +20,63 @@ import android.widget.TextView;
 import com.cymelix.newvideoplayer.R;
 import com.pesonal.adsdk.AppOpenManager;
 
-import appcompat.BaseAppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import request.ImageLoadCallback;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Random;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import org.json.JSONObject;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import launcher.AdClickLauncher;
+import util.AdClickLauncher;
 
-import engine.ImageLoadException;
-import engine.PrefsHelper;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import admanager.AdManager;
-import admanager.AppInfo;
+import ads.AdManager;
+import ads.AppInfo;
 
-import event.AdClickEvent;
+import model.AdClickEvent;
 
 import app.interstitial.BackButtonClickListener;
 import app.interstitial.BackButtonHandler;
 import app.interstitial.BackPressClickListener;
 import app.interstitial.BannerLoadListener;
-import interstitial.BannerLogoLoadListener;
 import app.interstitial.CenterImageLoadListener;
 import app.interstitial.CenterViewsFadeInRunnable;
-import interstitial.CloseButtonClickListener;
 import app.interstitial.CloseCountdownTimer;
 import app.interstitial.CloseCountdownTimerAlt;
 import app.interstitial.ExitButtonClickListener;
 import app.interstitial.FullImageLoadListener;
 import app.interstitial.FullImageLoadListenerAlt;
 import app.interstitial.FullScreenLogoLoadListener;
-import interstitial.FullscreenCountdownTimer;
-import interstitial.FullscreenLogoImageListener;
 import app.interstitial.ImageCloseClickListener;
 import app.interstitial.InnerCloseButtonClickListener;
 import app.interstitial.InnerCloseClickListener;
 import app.interstitial.NativeAdData;
-import interstitial.PersonalCountdownTimer;
 import app.interstitial.PersonalImageLoadListener;
-import interstitial.PlayGameClickListener;
 import app.interstitial.PlayStoreBackupClickListener;
 import app.interstitial.PlayStoreClickListener;
 import app.interstitial.PlayStoreFallbackClickListener;
 import app.interstitial.PlaybackFlagCountdownTimer;
-import interstitial.QurekaBannerInstallListener;
-import interstitial.QurekaInstallClickListener;
+import app.interstitial.QurekaInstallClickListener;
 import app.interstitial.StaggeredInfoRevealRunnable;
-import interstitial.TopAdAnimationListener;
 import app.interstitial.ZoomOutAnimationListener;
 
 /**
  * Full-screen fallback ad shown in place of an interstitial. Each launch picks one of six layouts
  * from AdManager.failedAdIndex, and any setup failure closes the screen through onBackPressed.
  */
-public class FailedInterstitial extends BaseAppCompatActivity {
+public class FailedInterstitial extends AppCompatActivity {
 
 
     /**
@@ -100,6 +92,64 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
 
     /**
+     * Image callback for the banner layout's logo.
+     */
+    public static class AdImageLoadListener implements RequestListener<Drawable> {
+        public final FailedInterstitial interstitial;
+        public final NativeAdData adData;
+        public final CountDownTimer timer;
+
+        public AdImageLoadListener(FailedInterstitial interstitial, NativeAdData adData, CountDownTimer timer) {
+            this.interstitial = interstitial;
+            this.adData = adData;
+            this.timer = timer;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            // The logo becomes clickable only once its image has actually loaded.
+            interstitial.findViewById(R.id.ivLogo).setOnClickListener(new InnerCloseClickListener(this));
+            // Returning false lets the image loader go on and set the result into the target
+            // view.
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            // A logo that fails to load is removed rather than left as an empty frame.
+            interstitial.findViewById(R.id.ivLogo).setVisibility(View.GONE);
+            return false;
+        }
+    }
+
+    /**
+     * Image callback for the banner layout's banner.
+     */
+    public static class AdImageLoadListenerAlt implements RequestListener<Drawable> {
+        public final FailedInterstitial interstitial;
+        public final NativeAdData adData;
+        public final CountDownTimer timer;
+
+        public AdImageLoadListenerAlt(FailedInterstitial interstitial, NativeAdData adData, CountDownTimer timer) {
+            this.interstitial = interstitial;
+            this.adData = adData;
+            this.timer = timer;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            // The banner becomes clickable only after its image has loaded.
+            interstitial.findViewById(R.id.adBannerQureka).setOnClickListener(new InnerCloseButtonClickListener(this));
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            return false;
+        }
+    }
+
+    /**
      * Builds the banner-style layout from the "qurekaWithBanner" entry under "failedInterstitial"
      * in EXTRA_DATA. It closes the screen when that entry is absent or unreadable. Also used as
      * the layout for index 1.
@@ -108,7 +158,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
         Objects.requireNonNull(AdManager.getInstance(activity));
         // requireNonNull throws a NullPointerException here rather than continuing when the
         // manager instance is null.
-        SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = AdManager.context.getSharedPreferences("ad_pref", MODE_PRIVATE);
         NativeAdData parsedData;
         try {
             // Missing or malformed EXTRA_DATA, or any missing key read with getString below,
@@ -181,24 +231,8 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
         // One logo is picked at random from the comma-separated list. nextInt(length) yields an
         // index from 0 to length - 1.
-        ImageRequestBuilder<Drawable> target = ImageRequestManager.with(activity).load( logoArray[new Random().nextInt(logoArray.length)]);
-        target.addListener(new ImageLoadCallback() {
-            @Override
-            public boolean onResourceReady(Object resource, Object obj, ImageTarget imageTarget, DataSource dataSource, boolean z) {
-                // The logo becomes clickable only once its image has actually loaded.
-                findViewById(R.id.ivLogo).setOnClickListener(new InnerCloseClickListener(this));
-                // Returning false lets the image loader go on and set the result into the target
-                // view.
-                return false;
-            }
-
-            @Override
-            public boolean onLoadFailed(ImageLoadException T, Object model, ImageTarget imageTarget, boolean isFirstResource) {
-                // A logo that fails to load is removed rather than left as an empty frame.
-                findViewById(R.id.ivLogo).setVisibility(View.GONE);
-                return false;
-            }
-        });
+        RequestBuilder<Drawable> target = Glide.with(activity).load( logoArray[new Random().nextInt(logoArray.length)]);
+        target.addListener(new AdImageLoadListener(this, nativeAdData, countDownTimer));
         target.into((ImageView) findViewById(R.id.ivLogo));
         ((TextView) findViewById(R.id.adTitleadQurekaTitle)).setText(nativeAdData.title);
         ((TextView) findViewById(R.id.adSubTitleQureka)).setText(nativeAdData.subtitle);
@@ -212,7 +246,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
                 AdClickEvent adClickEvent = new AdClickEvent();
                 adClickEvent.type = nativeAdData.type;
                 adClickEvent.openLink = nativeAdData.openLink;
-                AdClickLauncher.open(activity, adClickEvent);
+                AdClickLauncher.launch(activity, adClickEvent);
                 if (countDownTimer != null) {
                     // Calling onFinish directly shows the close button and hides the timer text.
                     // It does not cancel the running timer.
@@ -220,7 +254,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
                 }
                 // Cleared here because this path calls finish() itself instead of going through
                 // onBackPressed.
-                AdManager.isAdShowing = false;
+                AdManager.adShowing = false;
                 finish();
                 activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
             }
@@ -229,21 +263,8 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
         // The banner image is picked at random from the comma-separated banners list, in the same
         // way as the logo.
-        ImageRequestBuilder<Drawable> target1 = ImageRequestManager.with(activity).load( arrayImage[new Random().nextInt(arrayImage.length)]);
-        target1.addListener(new ImageLoadCallback() {
-            @Override
-            public boolean onResourceReady(Object resource, Object obj, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
-                // The banner becomes clickable only after its image has loaded.
-                findViewById(R.id.adBannerQureka).setOnClickListener(new InnerCloseButtonClickListener(this));
-                return false;
-            }
-
-            @Override
-            public boolean onLoadFailed(ImageLoadException T, Object model, ImageTarget target, boolean isFirstResource) {
-
-                return false;
-            }
-        });
+        RequestBuilder<Drawable> target1 = Glide.with(activity).load( arrayImage[new Random().nextInt(arrayImage.length)]);
+        target1.addListener(new AdImageLoadListenerAlt(this, nativeAdData, countDownTimer));
         target1.into((ImageView) findViewById(R.id.adBannerQureka));
 
         ((TextView) findViewById(R.id.adDescQureka)).setText(nativeAdData.description);
@@ -254,11 +275,11 @@ public class FailedInterstitial extends BaseAppCompatActivity {
                 AdClickEvent adClickEvent = new AdClickEvent();
                 adClickEvent.type = nativeAdData.type;
                 adClickEvent.openLink = nativeAdData.openLink;
-                AdClickLauncher.open(activity, adClickEvent);
+                AdClickLauncher.launch(activity, adClickEvent);
                 if (countDownTimer != null) {
                     countDownTimer.onFinish();
                 }
-                AdManager.isAdShowing = false;
+                AdManager.adShowing = false;
                 finish();
                 activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
             }
@@ -293,7 +314,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
         // Set before any layout is tried. Every failure path clears it again through
         // onBackPressed.
-        AdManager.isAdShowing = true;
+        AdManager.adShowing = true;
         // Index 1 is the banner layout from loadFailedAd, 2 and 5 are personal-ad layouts, 3 and 4
         // are full-screen and banner layouts from the "predchamp" entries, and 6 or any other
         // value falls to default.
@@ -317,14 +338,14 @@ public class FailedInterstitial extends BaseAppCompatActivity {
                     findViewById(R.id.llPersonalAd).setVisibility(View.VISIBLE);
                     // The 3000 ms countdown runs alongside the personal ad. The same timer is
                     // handed to the click listeners.
-                    final CountDownTimer countDownTimer = new PersonalCountdownTimer(this, 3000, 1000).start();
+                    final CountDownTimer countDownTimer = new PlaybackFlagCountdownTimer(this, 3000, 1000).start();
                     // One personal ad is picked at random. The same index is used for the icon,
                     // the description and the click targets.
                     final int nextInt = new Random().nextInt(personalAds.size());
 
 
                     try {
-                        ImageRequestBuilder<Drawable> target = ImageRequestManager.with(activity).load( personalAds.get(nextInt).iconUrl);
+                        RequestBuilder<Drawable> target = Glide.with(activity).load( personalAds.get(nextInt).iconUrl);
                         target.addListener(new PersonalImageLoadListener(this, countDownTimer, personalAds, nextInt));
                         target.into((ImageView) findViewById(R.id.Personalad_app_icon));
                         ((TextView) findViewById(R.id.adPersonalDescription)).setText(((AppInfo) personalAds.get(nextInt)).description);
@@ -347,7 +368,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
             // subtitle or description fields.
             case 3: {
                 Objects.requireNonNull(AdManager.getInstance(activity));
-                SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", MODE_PRIVATE);
+                SharedPreferences sharedPreferences = AdManager.context.getSharedPreferences("ad_pref", MODE_PRIVATE);
                 NativeAdData nativeAdData;
                 try {
                     JSONObject extraData = new JSONObject(sharedPreferences.getString("EXTRA_DATA", ""));
@@ -381,7 +402,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
                 // Started before the images are requested, so the image and click listeners
                 // receive a running timer.
-                CountDownTimer timer = new FullscreenCountdownTimer(this, 3000, 1000).start();
+                CountDownTimer timer = new CloseCountdownTimer(this, 3000, 1000).start();
 
                 String logoUrl = nativeAdData.logo;
 
@@ -399,17 +420,17 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
                 findViewById(R.id.llQurekaWithInterstitial).setVisibility(View.VISIBLE);
 
-                ImageRequestBuilder<Drawable> target1 = ImageRequestManager.with(activity).load( logoArray[new Random().nextInt(logoArray.length)]);
-                target1.addListener(new FullscreenLogoImageListener(this, nativeAdData, timer));
+                RequestBuilder<Drawable> target1 = Glide.with(activity).load( logoArray[new Random().nextInt(logoArray.length)]);
+                target1.addListener(new FullScreenLogoLoadListener(this, nativeAdData, timer));
                 target1.into((ImageView) findViewById(R.id.ivLogoFullScreen));
                 ((TextView) findViewById(R.id.adTitleFullScreen)).setText(nativeAdData.title);
                 ((Button) findViewById(R.id.adPlayGameFullScreen)).setText(nativeAdData.callToAction);
-                findViewById(R.id.adPlayGameFullScreen).setOnClickListener(new PlayGameClickListener(this, nativeAdData, timer));
+                findViewById(R.id.adPlayGameFullScreen).setOnClickListener(new ImageCloseClickListener(this, nativeAdData, timer));
 
                 // The top bar slides down into view over 1.5 seconds.
                 slideDownIn(findViewById(R.id.llTopFullscreen), 1500);
 
-                ImageRequestBuilder<Drawable> target2 = ImageRequestManager.with(activity).load( arrayImage[new Random().nextInt(arrayImage.length)]);
+                RequestBuilder<Drawable> target2 = Glide.with(activity).load( arrayImage[new Random().nextInt(arrayImage.length)]);
                 target2.addListener(new FullImageLoadListener(this, nativeAdData, timer));
                 target2.into((ImageView) findViewById(R.id.ivFullImage));
                 findViewById(R.id.ivClose).setOnClickListener(new BackButtonClickListener(this));
@@ -420,7 +441,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
             // loadFailedAd but with listener classes.
             case 4: {
                 Objects.requireNonNull(AdManager.getInstance(activity));
-                SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", MODE_PRIVATE);
+                SharedPreferences sharedPreferences = AdManager.context.getSharedPreferences("ad_pref", MODE_PRIVATE);
                 NativeAdData nativeAdData;
                 try {
                     JSONObject extraData = new JSONObject(sharedPreferences.getString("EXTRA_DATA", ""));
@@ -462,7 +483,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
                 final CountDownTimer timer = new CloseCountdownTimerAlt(this, 3000, 1000).start();
 
 
-                ImageRequestBuilder<Drawable> target3 = ImageRequestManager.with(activity).load( arrayImage[new Random().nextInt(arrayImage.length)]);
+                RequestBuilder<Drawable> target3 = Glide.with(activity).load( arrayImage[new Random().nextInt(arrayImage.length)]);
                 target3.addListener(new BannerLoadListener(this, nativeAdData, timer));
                 target3.into((ImageView) findViewById(R.id.adBannerQureka));
 
@@ -476,18 +497,18 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
 
                 findViewById(R.id.llGameQurekaWithBanner).setVisibility(View.VISIBLE);
-                ImageRequestBuilder<Drawable> target4 = ImageRequestManager.with(activity).load( arrayLogo[new Random().nextInt(arrayLogo.length)]);
-                target4.addListener(new BannerLogoLoadListener(this, nativeAdData, timer));
+                RequestBuilder<Drawable> target4 = Glide.with(activity).load( arrayLogo[new Random().nextInt(arrayLogo.length)]);
+                target4.addListener(new AdImageLoadListener(this, nativeAdData, timer));
                 target4.into((ImageView) findViewById(R.id.ivLogo));
                 ((TextView) findViewById(R.id.adTitleadQurekaTitle)).setText(nativeAdData.title);
                 ((TextView) findViewById(R.id.adSubTitleQureka)).setText(nativeAdData.subtitle);
                 ((TextView) findViewById(R.id.adInstallBtn0Qureka)).setText(nativeAdData.callToAction);
-                findViewById(R.id.adInstallBtn0Qureka).setOnClickListener(new QurekaBannerInstallListener(this, nativeAdData, timer));
+                findViewById(R.id.adInstallBtn0Qureka).setOnClickListener(new ImageCloseClickListener(this, nativeAdData, timer));
                 ((TextView) findViewById(R.id.adDescQureka)).setText(nativeAdData.description);
                 ((TextView) findViewById(R.id.adInstallBtnQureka)).setText(nativeAdData.callToAction);
                 // This install button gets only the timer, not the ad data.
                 findViewById(R.id.adInstallBtnQureka).setOnClickListener(new QurekaInstallClickListener(this, timer));
-                findViewById(R.id.ivClose).setOnClickListener(new CloseButtonClickListener(this));
+                findViewById(R.id.ivClose).setOnClickListener(new BackButtonClickListener(this));
 
 
                 break;
@@ -534,7 +555,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
                         slide_down2.setDuration(2000);
                         slide_down2.setFillAfter(true);
 
-                        slide_down2.setAnimationListener(new TopAdAnimationListener(this, findViewById2));
+                        slide_down2.setAnimationListener(new ZoomOutAnimationListener(this, findViewById2));
 
                         slide_down2.setFillEnabled(true);
                         findViewById2.startAnimation(slide_down2);
@@ -542,8 +563,8 @@ public class FailedInterstitial extends BaseAppCompatActivity {
                         // Runs at 2200 ms, 200 ms after both 2000 ms slides have ended.
                         new Handler().postDelayed(new CenterViewsFadeInRunnable(this), 2200);
 
-                        ImageRequestBuilder<Drawable> target5 = (ImageRequestBuilder<Drawable>) ImageRequestManager.with(activity).load(
-                                personalAds.get(nextInt).iconUrl).diskCacheStrategy(PrefsHelper.ALL);
+                        RequestBuilder<Drawable> target5 = (RequestBuilder<Drawable>) Glide.with(activity).load(
+                                personalAds.get(nextInt).iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
                         target5.addListener(new CenterImageLoadListener(this));
 
                         target5.into((ImageView) findViewById(R.id.Personalad_app_iconCenter));
@@ -566,7 +587,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
             // "qurekaFullInterstitial" entry.
             default: {
                 Objects.requireNonNull(AdManager.getInstance(activity));
-                SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", MODE_PRIVATE);
+                SharedPreferences sharedPreferences = AdManager.context.getSharedPreferences("ad_pref", MODE_PRIVATE);
                 NativeAdData nativeAdData;
                 try {
                     JSONObject extraData = new JSONObject(sharedPreferences.getString("EXTRA_DATA", ""));
@@ -615,7 +636,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
                 findViewById(R.id.llQurekaWithInterstitial).setVisibility(View.VISIBLE);
 
-                ImageRequestBuilder<Drawable> target1 = ImageRequestManager.with(activity).load( logoArray[new Random().nextInt(logoArray.length)]);
+                RequestBuilder<Drawable> target1 = Glide.with(activity).load( logoArray[new Random().nextInt(logoArray.length)]);
                 target1.addListener(new FullScreenLogoLoadListener(this, nativeAdData, timer));
                 target1.into((ImageView) findViewById(R.id.ivLogoFullScreen));
                 ((TextView) findViewById(R.id.adTitleFullScreen)).setText(nativeAdData.title);
@@ -624,7 +645,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
 
                 slideDownIn(findViewById(R.id.llTopFullscreen), 1500);
 
-                ImageRequestBuilder<Drawable> target2 = ImageRequestManager.with(activity).load( arrayImage[new Random().nextInt(arrayImage.length)]);
+                RequestBuilder<Drawable> target2 = Glide.with(activity).load( arrayImage[new Random().nextInt(arrayImage.length)]);
                 target2.addListener(new FullImageLoadListenerAlt(this, nativeAdData, timer));
                 target2.into((ImageView) findViewById(R.id.ivFullImage));
                 findViewById(R.id.ivClose).setOnClickListener(new BackButtonHandler(this));
@@ -710,7 +731,7 @@ public class FailedInterstitial extends BaseAppCompatActivity {
             return;
         }
         // Clears the flag and ends the activity before the manager is told the ad was dismissed.
-        AdManager.isAdShowing = false;
+        AdManager.adShowing = false;
         finish();
         activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
         AdManager.getInstance(activity).onAdDismissed();
