@@ -165,26 +165,26 @@ public class SplashActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** Launches with the served settings and clicks the dialog's button, which must read label. */
+    public Intent clickDialogButton(String label) throws Exception {
+        serve();
+        SplashActivity splash = launch(new Intent());
+        TextView button = awaitDialog(R.id.update).findViewById(R.id.update);
+        assertEquals(label, button.getText().toString());
+        button.performClick();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
     @Test
     public void anUpdateForThisVersionOpensThisAppsStorePage() throws Exception {
         document.getJSONObject("APP_SETTINGS").put("app_updateAppDialogStatus", 1).put("app_versionCode", "5,1");
-        serve();
-        SplashActivity splash = launch(new Intent());
-        TextView update = awaitDialog(R.id.update).findViewById(R.id.update);
-        assertEquals("Update Now", update.getText().toString());
-        update.performClick();
-        assertStorePage(shadowOf(splash).getNextStartedActivity(), app.getPackageName());
+        assertStorePage(clickDialogButton("Update Now"), app.getPackageName());
     }
 
     @Test
     public void aRedirectOpensTheNewAppsStorePage() throws Exception {
         document.getJSONObject("APP_SETTINGS").put("app_redirectOtherAppStatus", 1).put("app_newPackageName", "com.example.newapp");
-        serve();
-        SplashActivity splash = launch(new Intent());
-        TextView install = awaitDialog(R.id.update).findViewById(R.id.update);
-        assertEquals("Install Now", install.getText().toString());
-        install.performClick();
-        assertStorePage(shadowOf(splash).getNextStartedActivity(), "com.example.newapp");
+        assertStorePage(clickDialogButton("Install Now"), "com.example.newapp");
     }
 
     @Test
