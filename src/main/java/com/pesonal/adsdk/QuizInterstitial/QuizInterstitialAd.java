@@ -2,7 +2,6 @@ package com.pesonal.adsdk.QuizInterstitial;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,8 +24,6 @@ public class QuizInterstitialAd extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.quiz_interstitial);
 
         List<String> links = AdManager.getQuizLinks();

@@ -123,17 +123,11 @@ public class FailedInterstitial extends AppCompatActivity {
     }
 
     /**
-     * Image callback for the banner layout's banner.
+     * Image callback for the banner layout's banner, with the logo's fields.
      */
-    public static class AdImageLoadListenerAlt implements RequestListener<Drawable> {
-        public final FailedInterstitial interstitial;
-        public final NativeAdData adData;
-        public final CountDownTimer timer;
-
+    public static class AdImageLoadListenerAlt extends AdImageLoadListener {
         public AdImageLoadListenerAlt(FailedInterstitial interstitial, NativeAdData adData, CountDownTimer timer) {
-            this.interstitial = interstitial;
-            this.adData = adData;
-            this.timer = timer;
+            super(interstitial, adData, timer);
         }
 
         @Override
