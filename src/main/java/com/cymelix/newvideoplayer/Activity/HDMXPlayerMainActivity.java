@@ -13,11 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.DocumentsContract;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -34,8 +31,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -48,16 +51,12 @@ import listeners.SearchTextWatcher;
 import listeners.ToolbarImageClickListener;
 
 import adapters.FolderAdapter;
-import adapters.FolderHelper;
 
+import com.bumptech.glide.Glide;
 import com.cymelix.newvideoplayer.R;
 import com.cymelix.newvideoplayer.classes.HDMXPlayerFloatingService;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.pesonal.adsdk.QuizInterstitial.QuizInterstitialAd;
-
-import base.BaseAppCompatActivity;
-import e.g_2;
 
 import helpers.PrefsHelper;
 import helpers.VideoScanner;
@@ -83,21 +82,9 @@ import models.VideoItem;
 import utils.AppUtils;
 import utils.StorageHelper;
 
-import imaging.ImageRequestManager;
-
-import navigation.BackHandler;
-
-import snackbar.SnackbarActionListener;
-
 import ads.AdManager;
 
-import common.ImageLoader;
-
-import decoration.ListDivider;
-
-import permissions.PermissionRequestRunnable;
-
-public class HDMXPlayerMainActivity extends BaseAppCompatActivity
+public class HDMXPlayerMainActivity extends AppCompatActivity
         implements ItemClickListener, ActionBottomSheet.ActionListener, PopupMenu.OnMenuItemClickListener {
 
 
@@ -106,7 +93,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
      * This is static, so every instance shares it; resetActionMode clears it.
      */
     public static boolean selectAll = false;
-    public g_2 actionDialog;
+    public AlertDialog actionDialog;
     public StorageHelper storageHelper;
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
@@ -134,13 +121,12 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
     public ArrayList<String> folderNumbers;
     public ArrayList<DurationRecord> videoDurations;
     public LinearLayout rootContainer;
-    public BackHandler backHandler;
+    public FragmentManager backHandler;
     public ArrayList<VideoItem> searchResults;
     public RecyclerView searchRecyclerView;
     public ImageView searchCloseView;
     public ImageView searchBackView;
     public EditText searchInput;
-    public FolderHelper unusedHelper;
     public RecyclerView.LayoutManager layoutManager;
     public ArrayList<VideoItem> videoList;
     public ArrayList<VideoItem> allVideos;
@@ -162,7 +148,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
      */
     public boolean needsPermissionRetry;
     public boolean actionMode = false;
-    public ListDivider itemDecoration;
+    public DividerItemDecoration itemDecoration;
     public int selectedIndex;
     public AppUtils fileUtils;
     public boolean searchActive;
@@ -173,13 +159,13 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
     public int requestCode = 100;
 
     public void refreshAll() {
-        this.recyclerView.f0(this.itemDecoration);
+        this.recyclerView.removeItemDecoration(this.itemDecoration);
         scanFolders();
         setupFolderList();
         updateCurrentVideoPanel();
         try {
             if (this.folderNames != null && !this.folderNames.isEmpty()) {
-                this.folderAdapter.a.b();
+                this.folderAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,7 +204,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
             this.actionMode = true;
             this.actionModeLayout.setVisibility(View.VISIBLE);
             this.normalToolbarLayout.setVisibility(View.GONE);
-            this.folderAdapter.a.b();
+            this.folderAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.showToast(this, "Some error occur");
@@ -228,10 +214,9 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
     public void showDeleteDialog(final String str, final int i) {
 
         try {
-            g_2.a_2 builder = new g_2.a_2(this);
-            AlertController.AlertParams params = builder.a;
-            params.mTitle = params.mContext.getText(R.string.delete_dialog);
-            params.mMessage = params.mContext.getText(R.string.delete_message);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.delete_dialog);
+            builder.setMessage(R.string.delete_message);
             DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -251,17 +236,15 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
                     resetActionMode();
                 }
             };
-            params.mPositiveButtonText = "Delete";
-            params.mPositiveButtonListener = deleteListener;
+            builder.setPositiveButton("Delete", deleteListener);
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     resetActionMode();
                 }
             };
-            params.mNegativeButtonText = "Cancel";
-            params.mNegativeButtonListener = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton("Cancel", cancelListener);
+            builder.create().show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,7 +325,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
         this.normalToolbarLayout.setVisibility(View.VISIBLE);
         this.actionModeLayout.setVisibility(View.GONE);
         this.selectedPaths.clear();
-        this.folderAdapter.a.b();
+        this.folderAdapter.notifyDataSetChanged();
     }
 
     public final void deleteRecursively(File file) {
@@ -355,7 +338,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
         } else if (file.delete()) {
             fileUtils.scanFile(file.getAbsolutePath(), this);
             this.folderAdapter.updateSelection(this.selectedPaths);
-            this.folderAdapter.a.b();
+            this.folderAdapter.notifyDataSetChanged();
 
         }
     }
@@ -371,18 +354,8 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
                     requestStoragePermission();
                 }
             };
-            TextView textView = ((SnackbarContentLayout) make.c.getChildAt(0)).getActionView();
-            if (TextUtils.isEmpty("OK")) {
-                textView.setVisibility(View.GONE);
-                textView.setOnClickListener(null);
-                make.s = false;
-            } else {
-                make.s = true;
-                textView.setVisibility(View.VISIBLE);
-                textView.setText("OK");
-                textView.setOnClickListener(new SnackbarActionListener(make, v));
-            }
-            make.k();
+            make.setAction("OK", v);
+            make.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,11 +364,11 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
 
     // open notification dialog to give permission of notification
     public final void showNotificationDialog() {
-        g_2.a_2 builder = new g_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = getLayoutInflater().inflate(R.layout.playeralert_notification, null);
-        builder.c(inflate);
-        builder.a.k = false;
-        ((TextView) inflate.findViewById(R.id.tv_notification_alert_text)).setText(getString(R.string.app_name) + ImageLoader.createBuilder(" ").append(getString(R.string.notification_dialog)).toString());
+        builder.setView(inflate);
+        builder.setCancelable(false);
+        ((TextView) inflate.findViewById(R.id.tv_notification_alert_text)).setText(getString(R.string.app_name) + new StringBuilder(" ").append(getString(R.string.notification_dialog)).toString());
         ((Button) inflate.findViewById(R.id.btn_notification_alert_allow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,7 +384,8 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
                 actionDialog.dismiss();
             }
         });
-        actionDialog = builder.a();
+        actionDialog = builder.create();
+        actionDialog.show();
     }
 
     /**
@@ -424,26 +398,21 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
 
     public void deleteDocumentFile(Context context, Uri uri, String path) {
         try {
-            q0.a_2 tree = q0.a_2.b(context, uri);
+            DocumentFile tree = DocumentFile.fromTreeUri(context, uri);
             String[] parts = new File(path).getPath().split("\\/");
             // the leading path segments belong to the storage root itself
             for (int i = 3; i < parts.length; i++) {
                 if (tree != null) {
-                    tree = tree.a(parts[i]);
+                    tree = tree.findFile(parts[i]);
                 }
             }
             if (tree != null) {
-                q0.b_2 document = (q0.b_2) tree;
-                boolean deleted = false;
-                try {
-                    deleted = DocumentsContract.deleteDocument(document.a.getContentResolver(), document.b);
-                } catch (Exception ignored) {
-                }
+                boolean deleted = tree.delete();
                 if (deleted) {
                     Toast.makeText(this, selectedPaths.size() + " Video Is Deleted", Toast.LENGTH_SHORT).show();
                 }
                 this.folderAdapter.updateSelection(this.selectedPaths);
-                this.folderAdapter.a.b();
+                this.folderAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,7 +442,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
                     String name = new File(this.prefsHelper.getCurrentVideoPath()).getName();
                     // The title is cut at the first dot, so "clip.part1.mp4" shows "clip".
                     this.videoTitleText.setText(name.substring(0, name.indexOf(".")));
-                    ImageRequestManager.getInstance(this).requestManager.with(this).load(this.prefsHelper.getCurrentVideoPath()).into(this.thumbnailView);
+                    Glide.with(this).load(this.prefsHelper.getCurrentVideoPath()).into(this.thumbnailView);
                     TextView textView = this.durationText;
                     PrefsHelper prefsHelper = this.prefsHelper;
                     // Default shared preferences are reloaded before each read. Both values
@@ -552,7 +521,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
                 this.noVideoText.setVisibility(View.GONE);
                 FolderAdapter folderAdapter = new FolderAdapter(this.folderNames, this.folderNumbers, this);
                 this.folderAdapter = folderAdapter;
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
                 this.layoutManager = linearLayoutManager;
                 this.recyclerView.setLayoutManager(linearLayoutManager);
                 this.recyclerView.setAdapter(this.folderAdapter);
@@ -567,20 +536,26 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
         }
     }
 
-    public final void showProperties() {
+    public final void showProperties(int position) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Properties");
+        builder.setMessage("Name: " + folderNames.get(position) + "\nPath: " + folderPaths.get(position)
+                + "\nVideos: " + folderNumbers.get(position));
+        builder.setPositiveButton("OK", null);
+        builder.create().show();
     }
 
     public final void renameDocument(Uri treeUri, String originalPath, String newName) {
-        q0.a_2 tree = q0.a_2.b(this, treeUri);
+        DocumentFile tree = DocumentFile.fromTreeUri(this, treeUri);
         String[] parts = new File(originalPath).getPath().split("\\/");
         // the leading path segments belong to the storage root itself
         for (int i = 3; i < parts.length; i++) {
             if (tree != null) {
-                tree = tree.a(parts[i]);
+                tree = tree.findFile(parts[i]);
             }
         }
         if (tree != null) {
-            if (tree.c(getRenamedFile(originalPath, newName).getName())) {
+            if (tree.renameTo(getRenamedFile(originalPath, newName).getName())) {
                 this.fileUtils.scanFile(this.renamedFile.getAbsolutePath(), this);
                 this.progressBar.setVisibility(View.VISIBLE);
                 // The refresh runs 1000 ms later on the current thread's looper, with the progress
@@ -596,7 +571,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
         PopupMenu po = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenu), view);
         po.setOnMenuItemClickListener(this);
         MenuInflater menuInflater = po.getMenuInflater();
-        if (view.getId() == R.id.img_toolbar_main) {
+        if (view.getId() == R.id.img_toolbar_main || view.getId() == R.id.img_tbMain_actionMore) {
             menuInflater.inflate(R.menu.hdmxplayermenu_main, po.getMenu());
         }
         po.show();
@@ -658,6 +633,17 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
     }
 
     public void setupSearch() {
+        findViewById(R.id.img_tbMain_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                swipeRefresh.setEnabled(false);
+                recyclerView.setVisibility(View.GONE);
+                normalToolbarLayout.setVisibility(View.GONE);
+                playerPanel.setVisibility(View.GONE);
+                searchLayout.setVisibility(View.VISIBLE);
+                searchRecyclerView.setVisibility(View.VISIBLE);
+            }
+        });
         this.searchCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -706,20 +692,12 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
 
     public void requestStoragePermission() {
 
-        if ((b0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                != PackageManager.PERMISSION_GRANTED) &&
-                (!a0.b_2.c(this, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                != PackageManager.PERMISSION_GRANTED) {
             // Order matters: onRequestPermissionsResult reads grantResults[0] as the write result
             // and grantResults[1] as the read result.
             String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-            // From API 23 the activity requests directly; older versions post
-            // PermissionRequestRunnable to the main looper instead.
-            if (Build.VERSION.SDK_INT >= 23) {
-                prepareForPermission(this.requestCode);
-                requestPermissions(permissions, this.requestCode);
-                return;
-            }
-            new Handler(Looper.getMainLooper()).post(new PermissionRequestRunnable(permissions, this, this.requestCode));
+            ActivityCompat.requestPermissions(this, permissions, this.requestCode);
         }
     }
 
@@ -727,11 +705,11 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
     public void onBackPressed() {
         try {
             // Errors from backHandler are swallowed so that back dispatch always runs.
-            this.backHandler.handleBack();
+            this.backHandler.popBackStackImmediate();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        backDispatcher.dispatchBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -750,12 +728,12 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
                 }
             });
         }
-        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.small_native_container), AdManager.nativeAdId, "");
+        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.small_native_container), AdManager.admobNative1, "");
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on while this screen is visible.
         getWindow().addFlags(128);
 
         rootContainer = findViewById(R.id.rl_container_main);
-        boolean granted = b0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE")
+        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED;
 
         if (granted) {
@@ -794,7 +772,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
 
     private void setupToolbar() {
         toolbar = findViewById(R.id.tb_main);
-        getAppDelegate().setToolbar(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     public final void bindViews() {
@@ -834,10 +812,10 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
         selectedPaths = new ArrayList<>();
         videoDurations = new ArrayList<>();
         allVideos = new ArrayList<>();
-        itemDecoration = new ListDivider(this, 1);
+        itemDecoration = new DividerItemDecoration(this, 1);
         storageHelper = new StorageHelper();
         folderNumbers = new ArrayList<>();
-        backHandler = createBackHandler();
+        backHandler = getSupportFragmentManager();
     }
 
     public final void setupClickListeners() {
@@ -917,7 +895,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
             args.putString("name_file", folderNames.get(pos));
             sheet.setArguments(args);
 
-            sheet.show(createBackHandler(), "exampleBottomSheet");
+            sheet.show(getSupportFragmentManager(), "exampleBottomSheet");
         } else if (view.getId() == R.id.cv_roe_main) {
             resetActionMode();
             try {
@@ -1001,7 +979,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
         }
         // 9658 is the request code used when opening HDMXPlayerVideoList, so returning from that
         // screen may show an extra interstitial.
-        if (requestCode == 9658 && AdManager.adMode == 1 && !AdManager.adIds.isEmpty()) {
+        if (requestCode == 9658 && AdManager.qurekaAdShowStatus == 1 && !AdManager.getQuizLinks().isEmpty()) {
             startActivity(new Intent(this, QuizInterstitialAd.class));
         }
     }
@@ -1010,7 +988,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == this.requestCode) {
             for (String str : permissions) {
-                if (a0.b_2.c(this, str)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
                     showPermissionSnackbar();
                 }
             }
@@ -1076,7 +1054,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
                         this.selectedPaths.add(this.folderPaths.get(i));
                         selectedIndex++;
                         updateSelectionCount(selectedIndex);
-                        this.folderAdapter.a.b();
+                        this.folderAdapter.notifyDataSetChanged();
                     }
                     return true;
                 }
@@ -1084,7 +1062,7 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
                 for (int i = 0; i < folderPaths.size(); i++) {
                     this.selectedPaths.remove(this.folderPaths.get(i));
                     updateSelectionCount(selectedIndex);
-                    this.folderAdapter.a.b();
+                    this.folderAdapter.notifyDataSetChanged();
                 }
                 return true;
             default:
@@ -1095,22 +1073,19 @@ public class HDMXPlayerMainActivity extends BaseAppCompatActivity
     @Override
     public void onPopupAction(String actionName, final int position) {
         if (actionName.equalsIgnoreCase("properties_main")) {
-            showProperties();
+            showProperties(position);
         } else if (actionName.equalsIgnoreCase("rename_main")) {
             String oldName = this.folderNames.get(position);
-            g_2.a_2 builder = new g_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final EditText edittext = new EditText(this);
             edittext.setText(oldName);
-            AlertController.AlertParams params = builder.a;
-            params.o = edittext;
-            params.mTitle = "Rename to";
+            builder.setView(edittext);
+            builder.setTitle("Rename to");
             RenameClickListener renameListener = new RenameClickListener(this, edittext, position);
-            params.mPositiveButtonText = "Rename";
-            params.mPositiveButtonListener = renameListener;
+            builder.setPositiveButton("Rename", renameListener);
             RenameCancelListener cancelListener = new RenameCancelListener(this);
-            params.mNegativeButtonText = params.mContext.getText(R.string.cancel);
-            builder.a.mNegativeButtonListener = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton(R.string.cancel, cancelListener);
+            builder.create().show();
         } else if (actionName.equalsIgnoreCase("delete_main")) {
             showDeleteDialog("Bottom", position);
         }
