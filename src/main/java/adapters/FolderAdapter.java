@@ -53,7 +53,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Holder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = holder.getAdapterPosition();
+                int pos = holder.getBindingAdapterPosition();
                 if (!activity.actionMode) {
                     itemClickListener.onItemChildClick(view, pos);
                     return;
@@ -70,14 +70,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Holder> {
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                itemClickListener.onItemClick(view, holder.getAdapterPosition());
+                itemClickListener.onItemClick(view, holder.getBindingAdapterPosition());
                 return true;
             }
         });
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.onItemChildClick(view, holder.getAdapterPosition());
+                itemClickListener.onItemChildClick(view, holder.getBindingAdapterPosition());
             }
         });
     }

@@ -40,7 +40,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.onItemChildClick(view, holder.getAdapterPosition());
+                itemClickListener.onItemChildClick(view, holder.getBindingAdapterPosition());
             }
         });
     }

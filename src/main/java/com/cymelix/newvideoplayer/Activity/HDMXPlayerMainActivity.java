@@ -13,8 +13,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.DocumentsContract;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -32,13 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-import androidx.documentfile.provider.DocumentFile;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -51,12 +48,16 @@ import listeners.SearchTextWatcher;
 import listeners.ToolbarImageClickListener;
 
 import adapters.FolderAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import com.bumptech.glide.Glide;
 import com.cymelix.newvideoplayer.R;
 import com.cymelix.newvideoplayer.classes.HDMXPlayerFloatingService;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.pesonal.adsdk.QuizInterstitial.QuizInterstitialAd;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import helpers.PrefsHelper;
 import helpers.VideoScanner;
@@ -82,7 +83,17 @@ import models.VideoItem;
 import utils.AppUtils;
 import utils.StorageHelper;
 
+import com.bumptech.glide.Glide;
+
+import androidx.fragment.app.FragmentManager;
+
+import androidx.documentfile.provider.DocumentFile;
+
 import ads.AdManager;
+
+
+
+import androidx.core.app.ActivityCompat;
 
 public class HDMXPlayerMainActivity extends AppCompatActivity
         implements ItemClickListener, ActionBottomSheet.ActionListener, PopupMenu.OnMenuItemClickListener {
@@ -384,8 +395,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                 actionDialog.dismiss();
             }
         });
-        actionDialog = builder.create();
-        actionDialog.show();
+        actionDialog = builder.show();
     }
 
     /**
@@ -407,7 +417,11 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                 }
             }
             if (tree != null) {
-                boolean deleted = tree.delete();
+                boolean deleted = false;
+                try {
+                    deleted = tree.delete();
+                } catch (Exception ignored) {
+                }
                 if (deleted) {
                     Toast.makeText(this, selectedPaths.size() + " Video Is Deleted", Toast.LENGTH_SHORT).show();
                 }
@@ -692,11 +706,17 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
 
     public void requestStoragePermission() {
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                != PackageManager.PERMISSION_GRANTED) {
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                != PackageManager.PERMISSION_GRANTED)) {
             // Order matters: onRequestPermissionsResult reads grantResults[0] as the write result
             // and grantResults[1] as the read result.
             String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            // From API 23 the activity requests directly; older versions post
+            // their answer through ActivityCompat instead.
+            if (Build.VERSION.SDK_INT >= 23) {
+                requestPermissions(permissions, this.requestCode);
+                return;
+            }
             ActivityCompat.requestPermissions(this, permissions, this.requestCode);
         }
     }
