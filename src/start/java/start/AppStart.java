@@ -24,12 +24,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import media.MediaStoreProvider;
 import settings.SettingsServer;
 
 /**
- * The start: plays the host. It starts the stand-in settings server, launches SplashActivity and
- * then only does what Android would: runs the main looper, starts each activity the app starts and
- * prints each screen and dialog it reaches with its visible texts. It taps nothing.
+ * The start: plays the host. It starts the stand-in settings server and the media store stand-in,
+ * launches SplashActivity and then only does what Android would: runs the main looper, starts each
+ * activity the app starts and prints each screen and dialog it reaches with its visible texts. It
+ * taps nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -41,6 +43,7 @@ public class AppStart {
         SettingsServer server = new SettingsServer(new File("stubs/settings-server"), 0);
         System.setProperty(SettingsServer.URL_PROPERTY, server.settingsUrl());
         System.out.println("Settings server: " + server.settingsUrl());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         try {
             Activity shown = Robolectric.buildActivity(SplashActivity.class).setup().get();
             print(shown);
