@@ -53,7 +53,7 @@ public class BackActivity extends Activity {
             if (getIntent().getBooleanExtra("FbIntShow", false)) {
                 AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onAdComplete() {
 
                     }
                 });

@@ -51,8 +51,8 @@ import ads.AdManager;
 
 import appshare.AppShareUtils;
 import listeners.AdStateCallback;
-import models.AdClickEvent;
-import promo.AdClickLauncher;
+import model.AdClickEvent;
+import util.AdClickLauncher;
 import utils.DeviceUtils;
 import utils.ScanCompletedListener;
 
@@ -76,7 +76,7 @@ public class MainsplshActivity extends AppCompatActivity {
         // checked.
         AdManager.getInstance(this).showInterstitial(this, new AdManager.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdComplete() {
 
             }
         });
@@ -97,11 +97,11 @@ public class MainsplshActivity extends AppCompatActivity {
                 // The static callback is set before any launch path below, so each path runs with
                 // the same callback.
                 AdManager.adCallback = callback;
-                if (AdManager.interstitialEnabled == 1) {
-                    InterstitialAd interstitialAd = adManager.interstitialAd;
+                if (AdManager.admobAdShowStatus == 1) {
+                    InterstitialAd interstitialAd = adManager.googleAdOne;
                     if (interstitialAd != null) {
                         // Show a loading dialog first and open the screen after a delay
-                        if (AdManager.showLoadingDialog == 1) {
+                        if (AdManager.dialogBeforeAdShow == 1) {
                             // adShown is set before the delay. AdDelayedLaunch runs after 3000 ms
                             // (3 s), while the non-cancelable dialog blocks input. The return
                             // skips the direct launch below.
@@ -118,12 +118,12 @@ public class MainsplshActivity extends AppCompatActivity {
                         if (interstitialAd.isLoaded()) {
                             // The target screen is started first, then the loaded ad is shown.
                             AdManager.currentActivity.startActivityForResult(intent, 0);
-                            adManager.interstitialAd.show();
+                            adManager.googleAdOne.show();
                             AdManager.adShown = true;
                             return;
                         }
                         // Not loaded yet: request a new ad and open the screen without it
-                        adManager.interstitialAd.loadAd(new AdRequest.Builder().build());
+                        adManager.googleAdOne.loadAd(new AdRequest.Builder().build());
                     }
                 }
                 // Reached when interstitials are disabled, no ad object exists, or the ad was not
@@ -222,9 +222,9 @@ public class MainsplshActivity extends AppCompatActivity {
         // of this task.
         if (adCount != 0 || DeviceUtils.isOnline(this)) {
             Intent intent = new Intent(this, BackActivity.class);
-            AdManager.getInstance(this).launchWithAd(intent, 0, new AdManager.AdCallback() {
+            AdManager.getInstance(this).showAdThenStart(intent, 0, new AdManager.AdCallback() {
                 @Override
-                public void onAdClosed() {
+                public void onAdComplete() {
 
                 }
             });

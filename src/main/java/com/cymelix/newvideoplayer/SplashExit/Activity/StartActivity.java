@@ -1,6 +1,6 @@
 package com.cymelix.newvideoplayer.SplashExit.Activity;
 
-import common.AppShareUtils;
+import appshare.AppShareUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -23,10 +23,9 @@ import adapter.MoreAppsAdapter;
 import listeners.MoreAppsAdapterRunnable;
 import listeners.MoreAppsItemClickListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e5.AdRequest;
-import e5.n_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ import ads.NativeAdListenerThree;
 
 import utils.DeviceUtils;
 
-public class StartActivity extends h_2 {
+public class StartActivity extends AppCompatActivity {
     public boolean exitPressed = false;
 
     public int App_count = 0;
@@ -60,31 +59,31 @@ public class StartActivity extends h_2 {
 
         AdManager adManager = AdManager.getInstance(this);
 
-        String nativeAdIdOne = AdManager.nativeAdIdOne;
-        String nativeAdIdTwo = AdManager.nativeAdIdTwo;
-        String nativeAdIdThreee = AdManager.nativeAdIdThree;
-        String interstitialAdId = AdManager.interstitialAdId;
+        String nativeAdIdOne = AdManager.admobInterstitial1;
+        String nativeAdIdTwo = AdManager.admobInterstitial2;
+        String nativeAdIdThreee = AdManager.admobInterstitial3;
+        String interstitialAdId = AdManager.fanInterstitial1;
 
-        if (AdManager.adStatus != 0) {
-            if (AdManager.googleAdStatus == 1 && !nativeAdIdOne.isEmpty()) {
-                adManager.googleAdOne = new n_2(this);
-                adManager.googleAdOne.d(nativeAdIdOne);
-                adManager.googleAdOne.b(new AdRequest(new AdRequest.Builder()));
-                adManager.googleAdOne.c(new NativeAdListenerOne(adManager));
+        if (AdManager.adShowStatus != 0) {
+            if (AdManager.admobAdShowStatus == 1 && !nativeAdIdOne.isEmpty()) {
+                adManager.googleAdOne = new com.google.android.gms.ads.InterstitialAd(this);
+                adManager.googleAdOne.setAdUnitId(nativeAdIdOne);
+                adManager.googleAdOne.loadAd(new AdRequest.Builder().build());
+                adManager.googleAdOne.setAdListener(new NativeAdListenerOne(adManager));
             }
-            if (AdManager.googleAdStatus == 1 && !nativeAdIdTwo.isEmpty()) {
-                adManager.googleAdTwo = new n_2(this);
-                adManager.googleAdTwo.d(nativeAdIdTwo);
-                adManager.googleAdTwo.b(new AdRequest(new AdRequest.Builder()));
-                adManager.googleAdTwo.c(new NativeAdListenerTwo(adManager));
+            if (AdManager.admobAdShowStatus == 1 && !nativeAdIdTwo.isEmpty()) {
+                adManager.googleAdTwo = new com.google.android.gms.ads.InterstitialAd(this);
+                adManager.googleAdTwo.setAdUnitId(nativeAdIdTwo);
+                adManager.googleAdTwo.loadAd(new AdRequest.Builder().build());
+                adManager.googleAdTwo.setAdListener(new NativeAdListenerTwo(adManager));
             }
-            if (AdManager.googleAdStatus == 1 && !nativeAdIdThreee.isEmpty()) {
-                adManager.googleAdThree = new n_2(this);
-                adManager.googleAdThree.d(nativeAdIdThreee);
-                adManager.googleAdThree.b(new AdRequest(new AdRequest.Builder()));
-                adManager.googleAdThree.c(new NativeAdListenerThree(adManager));
+            if (AdManager.admobAdShowStatus == 1 && !nativeAdIdThreee.isEmpty()) {
+                adManager.googleAdThree = new com.google.android.gms.ads.InterstitialAd(this);
+                adManager.googleAdThree.setAdUnitId(nativeAdIdThreee);
+                adManager.googleAdThree.loadAd(new AdRequest.Builder().build());
+                adManager.googleAdThree.setAdListener(new NativeAdListenerThree(adManager));
             }
-            if (AdManager.facebookAdStatus == 1 && !interstitialAdId.isEmpty()) {
+            if (AdManager.fanAdShowStatus == 1 && !interstitialAdId.isEmpty()) {
                 InterstitialAd facebookInterstitial = new InterstitialAd(this, interstitialAdId);
                 adManager.facebookInterstitial = facebookInterstitial;
                 facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialListener(adManager)).build());
@@ -92,7 +91,7 @@ public class StartActivity extends h_2 {
         }
 
 
-        AdManager.getInstance(this).showSmallNative((ViewGroup) this.findViewById(R.id.small_native_container), AdManager.smallNativeAdId, "");
+        AdManager.getInstance(this).showSmallNative((ViewGroup) this.findViewById(R.id.small_native_container), AdManager.fanNativeBanner1, "");
 
         moreAppsGrid = findViewById(R.id.grid_More_Apps);
         App_count = AdManager.getInstance(activity).getAppList().size();
@@ -108,7 +107,7 @@ public class StartActivity extends h_2 {
             public void onClick(View v) {
 
                 Activity activity = StartActivity.this.activity;
-                if (!DeviceUtils.isInternetAvailable(activity)) {
+                if (!DeviceUtils.isOnline(activity)) {
                     Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -150,7 +149,7 @@ public class StartActivity extends h_2 {
             @SuppressLint("MissingPermission")
             @Override
             public boolean onLongClick(View v) {
-                if (DeviceUtils.canProceed(activity)) {
+                if (DeviceUtils.isStorageGranted(activity)) {
 
                     vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(500);
@@ -173,7 +172,7 @@ public class StartActivity extends h_2 {
     @Override
     public void onBackPressed() {
         if (App_count == 0) {
-            if (!DeviceUtils.isInternetAvailable(activity)) {
+            if (!DeviceUtils.isOnline(activity)) {
                 if (!exitPressed) {
                     exitPressed = true;
                     Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();

@@ -12,9 +12,9 @@ import com.cymelix.newvideoplayer.R;
 
 import ads.AdManager;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WebActivity extends h_2 {
+public class WebActivity extends AppCompatActivity {
     public WebView webView;
 
 
@@ -42,15 +42,15 @@ public class WebActivity extends h_2 {
             }
 
         });
-        if (AdManager.privacyPolicyUrl == null || AdManager.privacyPolicyUrl.isEmpty()) {
+        if (AdManager.privacyPolicyLink == null || AdManager.privacyPolicyLink.isEmpty()) {
             this.webView.loadUrl("https://policy.example/");
             return;
         }
-        this.webView.loadUrl(AdManager.privacyPolicyUrl);
+        this.webView.loadUrl(AdManager.privacyPolicyLink);
     }
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 }
