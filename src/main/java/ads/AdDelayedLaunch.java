@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 
 /**
- * Runs once the loading dialog before an ad has been seen: closes the dialog, shows the first
- * Google interstitial and starts the screen for a result.
+ * Runs once the loading dialog before an ad has been seen: closes the dialog, shows the
+ * interstitial and starts the screen for a result.
  */
 public class AdDelayedLaunch implements Runnable {
     public final AdManager adManager;
@@ -23,7 +23,7 @@ public class AdDelayedLaunch implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        adManager.googleAdOne.show();
+        adManager.interstitialAd.show();
         AdManager.currentActivity.startActivityForResult(intent, requestCode);
     }
 }

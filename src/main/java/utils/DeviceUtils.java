@@ -14,8 +14,6 @@ import androidx.core.content.ContextCompat;
  * The connection and storage-permission checks of the start screens.
  */
 public class DeviceUtils {
-    public static final int STORAGE_REQUEST_CODE = 1;
-
     public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
@@ -29,7 +27,7 @@ public class DeviceUtils {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, permissions, STORAGE_REQUEST_CODE);
+                ActivityCompat.requestPermissions(activity, permissions, 1);
                 return false;
             }
         }
