@@ -3,14 +3,15 @@ package app.network;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.RemoteException;
 import android.util.Log;
+
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
+import com.pesonal.adsdk.ADS_SplashActivity;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.facebook.ads.AdSettings;
-import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.MobileAds;
-import com.pesonal.adsdk.ADS_SplashActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -21,6 +22,8 @@ import ads.AdManager;
 import ads.AppOpenCallback;
 import ads.InitCompleteListener;
 import ads.TimeoutTask;
+
+import com.google.android.gms.ads.MobileAds;
 
 public abstract class SettingsRequest<T> extends Request<T> {
     /** Guarded by lock, as it is read on delivery. */

@@ -27,6 +27,9 @@ import com.cymelix.newvideoplayer.R;
 import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AppOpenManager;
 
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import app.network.g_2;
 
 import model.AdClickEvent;
@@ -34,14 +37,8 @@ import model.AdClickEvent;
 import listeners.InstallNowClickListener;
 import listeners.UpdateNowClickListener;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -51,6 +48,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 
+import com.onesignal.OneSignal;
 import util.AdClickLauncher;
 
 import ads.AdCallback;
@@ -61,6 +59,9 @@ import ads.EncodedUrlDecoder;
 import ads.RetryCheckRunnable;
 import ads.RetryClickListener;
 import ads.SplashAdListener;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class SplashActivity extends ADS_SplashActivity {
 
@@ -81,7 +82,11 @@ public class SplashActivity extends ADS_SplashActivity {
         activity = this;
 
         // OneSignal Initialization
-        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
+        try {
+            OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
 
         if (getIntent() != null && getIntent().hasExtra("NotiUrl")) {
             String urlnoti = getIntent().getStringExtra("NotiUrl");
