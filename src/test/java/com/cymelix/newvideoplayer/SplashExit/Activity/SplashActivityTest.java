@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import ads.AdManager;
 import settings.SettingsServer;
@@ -90,22 +89,13 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
-    /** Volley answers on its own threads: runs the main looper until the condition holds (10 s at most). */
-    public void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     public Intent awaitStarted(Activity activity) throws InterruptedException {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ScreenSettings.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     public Dialog awaitDialog(int viewId) throws InterruptedException {
-        await(() -> {
+        ScreenSettings.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null;
         });
@@ -145,7 +135,7 @@ public class SplashActivityTest {
         unreachable();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        ScreenSettings.goOffline();
         SplashActivity splash = launch(new Intent());
         TextView retry = awaitDialog(R.id.retry_buttton).findViewById(R.id.retry_buttton);
         retry.performClick();
@@ -238,7 +228,7 @@ public class SplashActivityTest {
         document.remove("MORE_APP");
         serve();
         SplashActivity splash = launch(new Intent());
-        await(() -> adPref().contains("need_internet"));
+        ScreenSettings.waitFor(() -> adPref().contains("need_internet"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(splash).getNextStartedActivity());
