@@ -20,8 +20,8 @@ import java.nio.file.Files;
 
 public class SettingsServer {
     public static final String PACKAGE_PARAMETER = "PHSUGSG6783019KG";
-    /** The system property through which ads.EncodedUrlDecoder finds the settings address. */
-    public static final String URL_PROPERTY = "ads.settings.url";
+    /** The system property through which the app finds the settings address. */
+    public static final String URL_PROPERTY = ads.EncodedUrlDecoder.URL_PROPERTY;
 
     public final File dataDir;
     public final HttpServer server;
