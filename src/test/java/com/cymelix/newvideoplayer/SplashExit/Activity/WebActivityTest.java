@@ -5,43 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import ads.AdManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class WebActivityTest {
-    @Before
-    public void setUp() {
-        ScreenSettings.resetAds();
-    }
-
+public class WebActivityTest extends ScreenTestBase {
     @Test
     public void showsThePrivacyPageOfTheSettingsAndClosesOnBack() throws Exception {
-        String link = ScreenSettings.document("http://127.0.0.1:8080").getJSONObject("APP_SETTINGS")
-                .getString("app_privacyPolicyLink");
-        AdManager.privacyPolicyLink = link;
-        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup();
-        WebView webView = controller.get().webView;
-        assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+        AdManager.privacyPolicyLink = storeSettings().getJSONObject("APP_SETTINGS").getString("app_privacyPolicyLink");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        WebView webView = activity.webView;
+        assertEquals(server.base() + "/privacy.html", shadowOf(webView).getLastLoadedUrl());
 
-        // A page's link that is not a web address opens in the app that shows it.
+        // A link that is not a web address opens in the app that shows it.
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://policy.example/more"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:team@example.com"));
-        Intent viewer = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals("mailto:team@example.com", viewer.getDataString());
+        assertOpened(activity, "mailto:team@example.com");
 
-        controller.get().onBackPressed();
-        assertTrue(controller.get().isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
