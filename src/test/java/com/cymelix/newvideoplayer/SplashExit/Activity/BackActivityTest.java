@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-public class BackActivityTest extends ScreenTestBase {
+public class BackActivityTest extends ScreenSettings {
     // The colours of the placeholder faces a1..a5 and of the unlit face aaaa.
     public static final int A1 = 0xFFE53935, A2 = 0xFFFB8C00, A3 = 0xFFFDD835, A4 = 0xFF7CB342, A5 = 0xFF2E7D32,
             NONE = 0xFF9E9E9E;

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import ads.AdManager;
 
-public class MainsplshActivityTest extends ScreenTestBase {
+public class MainsplshActivityTest extends ScreenSettings {
     @Test
     public void startShowsTheLoadingDialogThenOpensTheVideoBrowser() throws Exception {
         // The start screen loads the Google interstitial that the main splash shows.

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class StartActivityTest extends ScreenTestBase {
+public class StartActivityTest extends ScreenSettings {
     @Test
     public void showsTheSettingsAppsAndOpensTheStoreTheMainSplashAndTheBackScreen() throws Exception {
         storeSettings();

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import ads.AdManager;
 
-public class WebActivityTest extends ScreenTestBase {
+public class WebActivityTest extends ScreenSettings {
     @Test
     public void showsThePrivacyPageOfTheSettingsAndClosesOnBack() throws Exception {
         AdManager.privacyPolicyLink = storeSettings().getJSONObject("APP_SETTINGS").getString("app_privacyPolicyLink");

@@ -33,7 +33,7 @@ import settings.SettingsServer;
  * off in AdManager) and the settings server that serves their images.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ScreenTestBase {
+public abstract class ScreenSettings {
     public SettingsServer server;
 
     @Before
