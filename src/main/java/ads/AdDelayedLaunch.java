@@ -23,7 +23,7 @@ public class AdDelayedLaunch implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        adManager.interstitialAd.show();
+        adManager.googleAdOne.show();
         AdManager.currentActivity.startActivityForResult(intent, requestCode);
     }
 }

@@ -89,7 +89,6 @@ public class AdManager {
     public InterstitialAd googleAdOne;
     public InterstitialAd googleAdTwo;
     public InterstitialAd googleAdThree;
-    public InterstitialAd interstitialAd;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
 
     public static AdManager getInstance(Activity activity) {

@@ -98,7 +98,7 @@ public class MainsplshActivity extends AppCompatActivity {
                 // the same callback.
                 AdManager.adCallback = callback;
                 if (AdManager.admobAdShowStatus == 1) {
-                    InterstitialAd interstitialAd = adManager.interstitialAd;
+                    InterstitialAd interstitialAd = adManager.googleAdOne;
                     if (interstitialAd != null) {
                         // Show a loading dialog first and open the screen after a delay
                         if (AdManager.dialogBeforeAdShow == 1) {
@@ -118,12 +118,12 @@ public class MainsplshActivity extends AppCompatActivity {
                         if (interstitialAd.isLoaded()) {
                             // The target screen is started first, then the loaded ad is shown.
                             AdManager.currentActivity.startActivityForResult(intent, 0);
-                            adManager.interstitialAd.show();
+                            adManager.googleAdOne.show();
                             AdManager.adShown = true;
                             return;
                         }
                         // Not loaded yet: request a new ad and open the screen without it
-                        adManager.interstitialAd.loadAd(new AdRequest.Builder().build());
+                        adManager.googleAdOne.loadAd(new AdRequest.Builder().build());
                     }
                 }
                 // Reached when interstitials are disabled, no ad object exists, or the ad was not

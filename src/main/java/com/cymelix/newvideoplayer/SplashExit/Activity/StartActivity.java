@@ -70,8 +70,6 @@ public class StartActivity extends AppCompatActivity {
                 adManager.googleAdOne.setAdUnitId(nativeAdIdOne);
                 adManager.googleAdOne.loadAd(new AdRequest.Builder().build());
                 adManager.googleAdOne.setAdListener(new NativeAdListenerOne(adManager));
-                // The main splash's start button shows this same interstitial.
-                adManager.interstitialAd = adManager.googleAdOne;
             }
             if (AdManager.admobAdShowStatus == 1 && !nativeAdIdTwo.isEmpty()) {
                 adManager.googleAdTwo = new com.google.android.gms.ads.InterstitialAd(this);
