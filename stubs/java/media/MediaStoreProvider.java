@@ -1,3 +1,4 @@
+// Stand-in for Android's media store, which Robolectric lacks (see the class comment).
 package media;
 
 import android.content.ContentProvider;
