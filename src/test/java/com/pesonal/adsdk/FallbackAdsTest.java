@@ -41,7 +41,7 @@ import ads.AdManager;
 import settings.SettingsServer;
 
 /**
- * Issue 6: the fallback interstitial, the native cards and the quiz interstitial, fed with the
+ * The fallback interstitial, the native cards and the quiz interstitial, fed with the
  * stand-in settings server's document as SettingsRequest stores it.
  */
 @RunWith(RobolectricTestRunner.class)

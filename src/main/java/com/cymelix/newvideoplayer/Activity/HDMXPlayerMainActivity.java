@@ -58,6 +58,7 @@ import com.pesonal.adsdk.QuizInterstitial.QuizInterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import helpers.PrefsHelper;
 import helpers.VideoScanner;
@@ -454,8 +455,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                     this.searchRecyclerView.getVisibility();
                     this.playerPanel.setVisibility(View.VISIBLE);
                     String name = new File(this.prefsHelper.getCurrentVideoPath()).getName();
-                    // The title is cut at the first dot, so "clip.part1.mp4" shows "clip".
-                    this.videoTitleText.setText(name.substring(0, name.indexOf(".")));
+                    this.videoTitleText.setText(name.substring(0, name.lastIndexOf(".")));
                     Glide.with(this).load(this.prefsHelper.getCurrentVideoPath()).into(this.thumbnailView);
                     TextView textView = this.durationText;
                     PrefsHelper prefsHelper = this.prefsHelper;
@@ -1062,6 +1062,19 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                 enterActionMode();
                 return true;
             case R.id.action_list_action_share:
+                if (selectedPaths.isEmpty()) {
+                    Toast.makeText(this, "No video selected, no video share", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (VideoItem video : this.videoList) {
+                    if (selectedPaths.contains(new File(video.path).getParent())) {
+                        uris.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(video.path)));
+                    }
+                }
+                Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                startActivity(Intent.createChooser(share, "Share videos using"));
                 return true;
             case R.id.action_list_action_selectall:
                 actionMode = true;

@@ -2,6 +2,7 @@ package com.cymelix.newvideoplayer.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,10 +27,12 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymelix.newvideoplayer.R;
+import com.cymelix.newvideoplayer.SplashExit.Activity.ScreenSettings;
 import com.cymelix.newvideoplayer.classes.HDMXPlayerFloatingService;
 
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +54,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import ads.AdManager;
@@ -57,7 +63,7 @@ import database.DurationRecord;
 import media.MediaStoreProvider;
 
 /**
- * The video browser (issue 7) and the video list, player and panel (issue 8), run as a user would,
+ * The video browser and the video list, player and panel, run as a user would,
  * with video files under external storage and the media store stand-in answering for them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +74,8 @@ public class VideoBrowserTest {
     File storage;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        ScreenSettings.forgetFileProviderRoots();
         AdManager.instance = null;
         AdManager.adShowStatus = 0;
         AdManager.qurekaAdShowStatus = 0;
@@ -238,6 +245,35 @@ public class VideoBrowserTest {
     }
 
     @Test
+    public void shareOffersTheSelectedFoldersVideosOrSaysNothingIsSelected() throws IOException {
+        File clip = video("Clips/c.mp4");
+        File movie = video("Movies/a.mp4");
+        File second = video("Movies/b.mkv");
+        video("Series/d.mp4");
+        HDMXPlayerMainActivity activity = start().get();
+
+        menu(activity.toolbarImage, R.id.action_list_action_share);
+        assertEquals("No video selected, no video share", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        menu(activity.toolbarImage, R.id.action_main_);
+        row(activity.recyclerView, 0).performClick();
+        row(activity.recyclerView, 1).performClick();
+        menu(activity.moreActionView, R.id.action_list_action_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        List<Uri> expected = new ArrayList<>();
+        for (File file : Arrays.asList(clip, movie, second)) {
+            expected.add(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file));
+        }
+        List<Uri> shared = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(new HashSet<>(expected), new HashSet<>(shared));
+        assertEquals(3, shared.size());
+    }
+
+    @Test
     public void rowSheetShowsPropertiesRenamesAndDeletes() throws IOException {
         File clip = video("Clips/c.mp4");
         File movie = video("Movies/a.mp4");
@@ -310,7 +346,7 @@ public class VideoBrowserTest {
 
     @Test
     public void leavingThePlayerShowsItInThePanelWhichReopensItWhereItWasLeft() throws IOException {
-        File clip = video("Movies/clip.mp4");
+        File clip = video("Movies/my.holiday.trip.mp4");
         ActivityController<HDMXPlayerMainActivity> main = start();
         HDMXPlayerMainActivity activity = main.pause().get();
         Intent play = new Intent(app, HDMXPlayerPlayer.class).putExtra("video_url_search", clip.getPath());
@@ -321,7 +357,7 @@ public class VideoBrowserTest {
         main.resume();
         idle();
         assertEquals(View.VISIBLE, activity.playerPanel.getVisibility());
-        assertEquals("clip", activity.videoTitleText.getText().toString());
+        assertEquals("my.holiday.trip", activity.videoTitleText.getText().toString());
         assertEquals("01:23/02:00", activity.durationText.getText().toString());
 
         ActivityManager.RunningServiceInfo floating = new ActivityManager.RunningServiceInfo();

@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ads.AdManager;
@@ -45,6 +49,17 @@ public abstract class ScreenSettings {
         AdManager.admobAdShowStatus = 0;
         AdManager.dialogBeforeAdShow = 0;
         AdManager.privacyPolicyLink = "";
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache for the life of the process,
+     * while each test has an external storage folder of its own: tests that share files drop it.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
