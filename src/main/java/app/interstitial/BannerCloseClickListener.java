@@ -27,6 +27,7 @@ public class BannerCloseClickListener implements View.OnClickListener {
       AdClickLauncher.launch(this.holder.interstitial.activity, event);
       // Forces the countdown's end handling before the screen closes.
       if (this.holder.timer != null) {
+         this.holder.timer.cancel();
          this.holder.timer.onFinish();
       }
 

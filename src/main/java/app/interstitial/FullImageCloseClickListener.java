@@ -27,6 +27,7 @@ public class FullImageCloseClickListener implements View.OnClickListener {
       AdClickLauncher.launch(this.holder.interstitial.activity, event);
       // The timer may be null, so its end handling runs only when one exists.
       if (this.holder.timer != null) {
+         this.holder.timer.cancel();
          this.holder.timer.onFinish();
       }
 

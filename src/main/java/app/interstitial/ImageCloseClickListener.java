@@ -33,6 +33,7 @@ public class ImageCloseClickListener implements View.OnClickListener {
       AdClickLauncher.launch(this.interstitial.activity, event);
       // The timer may be null, so its end handling runs only when one exists.
       if (this.timer != null) {
+         this.timer.cancel();
          this.timer.onFinish();
       }
 

@@ -28,6 +28,7 @@ public class InnerCloseButtonClickListener implements View.OnClickListener {
       AdClickLauncher.launch(this.outer.interstitial.activity, event);
       // The timer may be null, so its end handling runs only when one exists.
       if (this.outer.timer != null) {
+         this.outer.timer.cancel();
          this.outer.timer.onFinish();
       }
 

@@ -35,6 +35,7 @@ public class PlayStoreClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Forces the countdown's end handling before leaving for the store.
       if (this.timer != null) {
+         this.timer.cancel();
          this.timer.onFinish();
       }
 

@@ -36,6 +36,7 @@ public class PlayStoreFallbackClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Forces the countdown's end handling whether or not a launch succeeds.
       if (this.timer != null) {
+         this.timer.cancel();
          this.timer.onFinish();
       }
 

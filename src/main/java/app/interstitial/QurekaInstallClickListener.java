@@ -24,6 +24,7 @@ public class QurekaInstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.timer != null) {
+            this.timer.cancel();
             this.timer.onFinish();
         }
 

@@ -91,10 +91,13 @@ public abstract class SettingsRequest<T> extends Request<T> {
                 } else {
                     callback.listener.onProceed();
                 }
+                // The retry or the next screen is already on its way, so the stored settings
+                // below are applied only after a response that was read.
+                return;
             }
 
             // Execution continues past the catch above, so the settings below are applied from the
-            // last saved response even when this one failed or had STATUS false.
+            // last saved response even when this one had STATUS false.
             AdManager.getInstance(callback.context);
             int vCode = callback.versionCode;
 

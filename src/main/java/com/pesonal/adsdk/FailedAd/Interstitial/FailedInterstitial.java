@@ -242,8 +242,9 @@ public class FailedInterstitial extends AppCompatActivity {
                 adClickEvent.openLink = nativeAdData.openLink;
                 AdClickLauncher.launch(activity, adClickEvent);
                 if (countDownTimer != null) {
-                    // Calling onFinish directly shows the close button and hides the timer text.
-                    // It does not cancel the running timer.
+                    // The running timer is stopped, then calling onFinish directly shows the
+                    // close button and hides the timer text.
+                    countDownTimer.cancel();
                     countDownTimer.onFinish();
                 }
                 // Cleared here because this path calls finish() itself instead of going through
@@ -271,6 +272,7 @@ public class FailedInterstitial extends AppCompatActivity {
                 adClickEvent.openLink = nativeAdData.openLink;
                 AdClickLauncher.launch(activity, adClickEvent);
                 if (countDownTimer != null) {
+                    countDownTimer.cancel();
                     countDownTimer.onFinish();
                 }
                 AdManager.adShowing = false;

@@ -223,14 +223,30 @@ public class SplashActivityTest {
         assertStartActivity(awaitStarted(launch(new Intent())));
     }
 
-    @Test
-    public void anUnreadableResponseShowsTheRetryDialogAfterAWhileWhenTheSettingsAreNeeded() throws Exception {
+    /** Stores the settings document as the last response read, then leaves MORE_APP out of it. */
+    public void unreadableAfterAStoredResponse() throws Exception {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("response", document.toString()).commit();
         document.remove("MORE_APP");
         serve();
+    }
+
+    @Test
+    public void anUnreadableResponseShowsTheRetryDialogAfterAWhileWhenTheSettingsAreNeeded() throws Exception {
+        unreadableAfterAStoredResponse();
         SplashActivity splash = launch(new Intent());
         ScreenSettings.waitFor(() -> adPref().contains("need_internet"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnreadableResponseLetsTheAppGoOnOnceWhenTheSettingsAreNotNeeded() throws Exception {
+        document.getJSONObject("APP_SETTINGS").put("app_needInternet", "0");
+        unreadableAfterAStoredResponse();
+        SplashActivity splash = launch(new Intent());
+        assertStartActivity(awaitStarted(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
