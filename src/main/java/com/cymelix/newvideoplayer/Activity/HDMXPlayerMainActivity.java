@@ -154,7 +154,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
      */
     public boolean pendingImport;
     public ArrayList<String> selectedPaths;
-    public String pendingPath;
+    public ArrayList<String> pendingPaths = new ArrayList<>();
     /**
      * Set when a removable-volume delete waits for a tree grant; onActivityResult consumes it.
      */
@@ -189,16 +189,20 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
         // Paths whose volume name matches storageRoot go through the granted document tree. All
         // others are deleted directly with File.
         if (parseStorageName(path).equalsIgnoreCase(this.storageRoot)) {
-            this.pendingPath = path;
             List<UriPermission> uriPermissions = getContentResolver().getPersistedUriPermissions();
-            // With no persisted grant yet, the path is kept and needsPermissionRetry makes
-            // onActivityResult delete it once a tree is picked.
+            // With no persisted grant yet, the tree picker opens once for all the paths kept here,
+            // and needsPermissionRetry makes onActivityResult delete them once a tree is picked.
             if (uriPermissions.size() <= 0) {
+                if (!this.needsPermissionRetry) {
+                    this.pendingPaths.clear();
+                    startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 99);
+                }
                 this.needsPermissionRetry = true;
+                this.pendingPaths.add(path);
             } else if (hasPersistedUri(uriPermissions)) {
                 // Only the first persisted grant is used, and only when it matches the saved tree
                 // URI; otherwise nothing is deleted.
-                deleteDocumentFile(this, uriPermissions.get(0).getUri(), this.pendingPath);
+                deleteDocumentFile(this, uriPermissions.get(0).getUri(), path);
             }
         } else {
             deleteRecursively(new File(path));
@@ -344,7 +348,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
         // Only files are deleted; directories are descended into but left in place. Each deleted
         // file is rescanned and the adapter's selection updated.
         if (file.isDirectory()) {
-            for (File f2 : file.listFiles()) {
+            // An unreadable directory lists as null and is left as it is.
+            File[] files = file.listFiles();
+            for (File f2 : files != null ? files : new File[0]) {
                 deleteRecursively(f2);
             }
         } else if (file.delete()) {
@@ -424,7 +430,17 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                 } catch (Exception ignored) {
                 }
                 if (deleted) {
-                    Toast.makeText(this, selectedPaths.size() + " Video Is Deleted", Toast.LENGTH_SHORT).show();
+                    // The folder goes with everything in it, so its videos are counted from the
+                    // list of the last scan.
+                    int count = 0;
+                    for (VideoItem video : this.videoList) {
+                        if (video.path.startsWith(path + "/")) {
+                            count++;
+                        }
+                    }
+                    Toast.makeText(this, count + " Video Is Deleted", Toast.LENGTH_SHORT).show();
+                } else {
+                    AppUtils.showSnackbar(this, this.recyclerView, "some Error occurs");
                 }
                 this.folderAdapter.updateSelection(this.selectedPaths);
                 this.folderAdapter.notifyDataSetChanged();
@@ -455,7 +471,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                     this.searchRecyclerView.getVisibility();
                     this.playerPanel.setVisibility(View.VISIBLE);
                     String name = new File(this.prefsHelper.getCurrentVideoPath()).getName();
-                    this.videoTitleText.setText(name.substring(0, name.lastIndexOf(".")));
+                    this.videoTitleText.setText(name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name);
                     Glide.with(this).load(this.prefsHelper.getCurrentVideoPath()).into(this.thumbnailView);
                     TextView textView = this.durationText;
                     PrefsHelper prefsHelper = this.prefsHelper;
@@ -967,6 +983,10 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled picker drops the deletes that waited for it, so the next one opens it again.
+        if (requestCode == 99 && resultCode != -1) {
+            this.needsPermissionRetry = false;
+        }
         // Request 99 is the document-tree picker, and -1 is RESULT_OK.
         if (resultCode == -1 && requestCode == 99 && data != null) {
             Uri uri = data.getData();
@@ -980,7 +1000,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                 getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 if (this.needsPermissionRetry) {
                     this.needsPermissionRetry = false;
-                    deleteDocumentFile(this, uri, this.pendingPath);
+                    for (String pendingPath : this.pendingPaths) {
+                        deleteDocumentFile(this, uri, pendingPath);
+                    }
                     return;
                 } else if (this.pendingImport) {
                     this.pendingImport = false;
@@ -1014,12 +1036,12 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
             }
             // The requestCode field starts at 100, equal to CALL_RUNTIME_PERMISSION_CODE, so these
             // branches run only while the two stay equal.
-            if (requestCode == CALL_RUNTIME_PERMISSION_CODE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == CALL_RUNTIME_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 createAppFolder();
             }
             // Read access granted: this runs the same initialization as onCreate, and the two
             // sequences must keep the same order.
-            if (requestCode == CALL_RUNTIME_PERMISSION_CODE && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == CALL_RUNTIME_PERMISSION_CODE && grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 showNotificationDialog();
                 permissionGranted = true;
                 createAppFolder();

@@ -168,6 +168,8 @@ public class VideoBrowserTest {
         ShadowActivity shadow = shadowOf(activity);
         String[] asked = shadow.getLastRequestedPermission().requestedPermissions;
         assertEquals(Arrays.asList(WRITE, READ), Arrays.asList(asked));
+        // An interrupted request answers with empty arrays.
+        activity.onRequestPermissionsResult(100, new String[0], new int[0]);
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
         answer(shadow, asked, PackageManager.PERMISSION_DENIED);
@@ -371,6 +373,14 @@ public class VideoBrowserTest {
     }
 
     @Test
+    public void thePanelTitleIsTheWholeNameWhenItHasNoDot() throws IOException {
+        video("Movies/trip.mp4");
+        Intent play = new Intent(app, HDMXPlayerPlayer.class).putExtra("video_url_search", video("Movies/trip").getPath());
+        Robolectric.buildActivity(HDMXPlayerPlayer.class, play).setup().pause().stop();
+        assertEquals("trip", start().get().videoTitleText.getText().toString());
+    }
+
+    @Test
     public void foldersGroupByNameIgnoringCaseWithTheFirstFoldersPath() throws IOException {
         video("Clips/d.mp4");
         File first = video("DCIM/Movies/a.mp4");
@@ -385,14 +395,26 @@ public class VideoBrowserTest {
     @Test
     public void theStorageNameSendsRemovableVolumeDeletesToTheTreeGrant() throws IOException {
         File movie = video("Movies/a.mp4");
+        File clip = video("Clips/c.mp4");
         HDMXPlayerMainActivity activity = start().get();
         assertEquals("ABCD-1234", activity.parseStorageName("/storage/ABCD-1234/Movies/a.mp4"));
 
+        // Without a grant, the tree picker opens once for all the folders being deleted.
         activity.storageRoot = activity.parseStorageName(movie.getPath());
         activity.deleteFileAndRefresh(movie.getParent());
+        activity.deleteFileAndRefresh(clip.getParent());
         assertTrue(movie.exists());
         assertTrue(activity.needsPermissionRetry);
-        assertEquals(movie.getParent(), activity.pendingPath);
+        assertEquals(Arrays.asList(movie.getParent(), clip.getParent()), activity.pendingPaths);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.intent.action.OPEN_DOCUMENT_TREE", picker.intent.getAction());
+        assertEquals(99, picker.requestCode);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        // Once it is cancelled, the next delete opens it again.
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        activity.deleteFileAndRefresh(clip.getParent());
+        assertEquals(Collections.singletonList(clip.getParent()), activity.pendingPaths);
+        assertEquals(99, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         activity.storageRoot = "ABCD-1234";
         activity.deleteFileAndRefresh(movie.getParent());

@@ -174,8 +174,8 @@ public class MainsplshActivity extends AppCompatActivity {
             adClickEvents = null;
         }
 
-        // A null or empty list hides both promo tiles.
-        if (adClickEvents != null && adClickEvents.size() != 0) {
+        // Each tile shows one item, so a null list or one of fewer than two items hides both.
+        if (adClickEvents != null && adClickEvents.size() > 1) {
             Glide
                     .with(activity)
                     .load(adClickEvents.get(0).image)
@@ -260,10 +260,11 @@ public class MainsplshActivity extends AppCompatActivity {
 
 
         try {
-            FileOutputStream fout = new FileOutputStream(dir);
-            toAndroidBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-            fout.flush();
-            fout.close();
+            // The stream is closed however the write ends.
+            try (FileOutputStream fout = new FileOutputStream(dir)) {
+                toAndroidBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                fout.flush();
+            }
 
 
             Intent share = new Intent(Intent.ACTION_SEND);

@@ -156,6 +156,8 @@ public class StartActivity extends AppCompatActivity {
 
                     Intent intent = new Intent(getApplicationContext(), MainsplshActivity.class);
                     startActivity(intent);
+                    // Consumed, so the click's hint does not show as well.
+                    return true;
 
 
 

@@ -17,8 +17,10 @@ import android.widget.ImageView;
 import com.cymelix.newvideoplayer.Activity.HDMXPlayerMainActivity;
 import com.cymelix.newvideoplayer.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +96,16 @@ public class MainsplshActivityTest extends ScreenSettings {
 
         activity.onBackPressed();
         assertEquals(BackActivity.class.getName(), nextScreen(activity));
+    }
+
+    @Test
+    public void onePromoItemHidesBothTiles() throws Exception {
+        JSONObject extra = storeSettings().getJSONObject("EXTRA_DATA");
+        extra.getJSONArray("main_splashdata").remove(1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("ad_pref", 0).edit().putString("EXTRA_DATA", extra.toString()).commit();
+        MainsplshActivity activity = Robolectric.buildActivity(MainsplshActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.gameQureka).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.gameGameZop).getVisibility());
     }
 
     @Test

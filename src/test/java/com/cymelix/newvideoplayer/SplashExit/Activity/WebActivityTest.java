@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import ads.AdManager;
 
@@ -24,6 +25,10 @@ public class WebActivityTest extends ScreenSettings {
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://policy.example/more"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:team@example.com"));
         assertOpened(activity, "mailto:team@example.com");
+        // One that no installed app shows leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:555"));
+        assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
