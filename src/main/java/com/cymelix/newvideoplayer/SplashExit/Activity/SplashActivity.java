@@ -30,7 +30,7 @@ import com.pesonal.adsdk.AppOpenManager;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import app.network.g_2;
+import app.network.JsonSettingsRequest;
 
 import model.AdClickEvent;
 
@@ -275,7 +275,7 @@ public class SplashActivity extends ADS_SplashActivity {
 
         RequestQueue mRequestQueue = new RequestQueue(new DiskBasedCache(new File(this.getCacheDir(), "volley")), network);
         mRequestQueue.start();
-        Request strReq = new g_2(1, url, null, new AppOpenCallback(this, editor, dRetry, txtRetry, this, newAdCallback, statusAd, appOpenIdd, versionCode),
+        Request strReq = new JsonSettingsRequest(Request.Method.POST, url, null, new AppOpenCallback(this, editor, dRetry, txtRetry, this, newAdCallback, statusAd, appOpenIdd, versionCode),
                 new AppOpenFailureCallback(this, dRetry, txtRetry, this, newAdCallback));
         strReq.setShouldCache(false);
         mRequestQueue.add(strReq);

@@ -13,9 +13,9 @@ import java.io.UnsupportedEncodingException;
 /**
  * The settings request: sends body as JSON and reads the answer as a JSON object.
  */
-public class g_2 extends SettingsRequest<JSONObject> {
+public class JsonSettingsRequest extends SettingsRequest<JSONObject> {
 
-    public g_2(int method, String url, JSONObject body, Response.Listener<JSONObject> listener,
+    public JsonSettingsRequest(int method, String url, JSONObject body, Response.Listener<JSONObject> listener,
                Response.ErrorListener errorListener) {
         super(method, url, body == null ? null : body.toString(), listener, errorListener);
     }
