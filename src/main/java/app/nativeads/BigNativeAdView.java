@@ -119,7 +119,7 @@ public class BigNativeAdView {
         } else if (AdManager.bigNativeTurn == 2) {
             rootView.findViewById(R.id.llBigNAtivePersonal).setVisibility(View.VISIBLE);
 
-            ArrayList<AppInfo> appInfoArrayList = (ArrayList<AppInfo>) AdManager.getInstance(activity).getAppList();
+            ArrayList<AppInfo> appInfoArrayList = AdManager.getInstance(activity).getAppList();
             // An empty list hides the container. It also keeps nextInt below from getting 0.
             if (appInfoArrayList.isEmpty()) {
                 container.setVisibility(View.GONE);

@@ -284,8 +284,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
         // Drops duration rows whose path is no longer in videoList, so this must run after
         // scanFolders has filled and filtered that list.
         ArrayList<DurationRecord> all = this.databaseHelper.getAll();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> arrayList2 = new ArrayList<>();
         for (VideoItem videoItem : this.videoList) {
             arrayList2.add(videoItem.path);
         }
@@ -294,7 +294,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
         }
         for (int i = 0; i < arrayList.size(); i++) {
             if (!arrayList2.contains(arrayList.get(i))) {
-                String str = (String) arrayList.get(i);
+                String str = arrayList.get(i);
                 int i2 = 0;
                 // The id comes from the snapshot taken above, and the first record with a matching
                 // path wins.
@@ -642,7 +642,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
 
     public static String[] getStorageVolumes(Context context) {
         String str = System.getenv("SECONDARY_STORAGE");
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         File[] externalFilesDirs = context.getExternalFilesDirs(null);
         for (File file : externalFilesDirs) {
             // unavailable storage devices are reported as null
@@ -659,7 +659,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                 arrayList.add(replace);
             }
         }
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return arrayList.toArray(new String[arrayList.size()]);
     }
 
     public void setupSearch() {

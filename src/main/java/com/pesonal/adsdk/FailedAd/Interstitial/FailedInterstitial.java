@@ -320,7 +320,7 @@ public class FailedInterstitial extends AppCompatActivity {
                 break;
             }
             case 2: {
-                ArrayList<AppInfo> personalAds = (ArrayList<AppInfo>) AdManager.getInstance(this).getPersonalAds();
+                ArrayList<AppInfo> personalAds = AdManager.getInstance(this).getPersonalAds();
                 // With no personal ads, the screen closes. This check runs before the isEmpty
                 // branch below.
                 if (personalAds.size() == 0) {
@@ -344,7 +344,7 @@ public class FailedInterstitial extends AppCompatActivity {
                         RequestBuilder<Drawable> target = Glide.with(activity).load( personalAds.get(nextInt).iconUrl);
                         target.addListener(new PersonalImageLoadListener(this, countDownTimer, personalAds, nextInt));
                         target.into((ImageView) findViewById(R.id.Personalad_app_icon));
-                        ((TextView) findViewById(R.id.adPersonalDescription)).setText(((AppInfo) personalAds.get(nextInt)).description);
+                        ((TextView) findViewById(R.id.adPersonalDescription)).setText(personalAds.get(nextInt).description);
                         ((RatingBar) findViewById(R.id.ad_starsPersonal)).setRating((float) (new Random().nextInt(3) + 3));
                         ((TextView) findViewById(R.id.adPersonalInstallBtn)).setText("Install Now");
                         // Star rating is 3, 4 or 5, since nextInt(3) gives 0 to 2 before adding 3.
@@ -512,7 +512,7 @@ public class FailedInterstitial extends AppCompatActivity {
             // Centered personal-ad layout with a 4000 ms countdown, one second longer than the
             // other layouts.
             case 5: {
-                ArrayList<AppInfo> personalAds = (ArrayList<AppInfo>) AdManager.getInstance(this).getPersonalAds();
+                ArrayList<AppInfo> personalAds = AdManager.getInstance(this).getPersonalAds();
 
                 if (personalAds.size() == 0) {
                     onBackPressed();
@@ -559,7 +559,7 @@ public class FailedInterstitial extends AppCompatActivity {
                         // Runs at 2200 ms, 200 ms after both 2000 ms slides have ended.
                         new Handler().postDelayed(new CenterViewsFadeInRunnable(this), 2200);
 
-                        RequestBuilder<Drawable> target5 = (RequestBuilder<Drawable>) Glide.with(activity).load(
+                        RequestBuilder<Drawable> target5 = Glide.with(activity).load(
                                 personalAds.get(nextInt).iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
                         target5.addListener(new CenterImageLoadListener(this));
 
