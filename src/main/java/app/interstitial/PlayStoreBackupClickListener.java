@@ -55,7 +55,7 @@ public class PlayStoreBackupClickListener implements View.OnClickListener {
             this.interstitial.finish();
             this.interstitial.activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
          } catch (Exception failure) {
-            Toast.makeText(this.interstitial.activity, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this.interstitial.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
          }
       }
    }

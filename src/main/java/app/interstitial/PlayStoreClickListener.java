@@ -54,9 +54,9 @@ public class PlayStoreClickListener implements View.OnClickListener {
             this.interstitial.finish();
             this.interstitial.activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
          } catch (Exception failure) {
-            // Any exception from the market launch ends here with a long toast (1 is LENGTH_LONG).
+            // Any exception from the market launch ends here with a long toast.
             // The interstitial stays open.
-            Toast.makeText(this.interstitial.activity, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this.interstitial.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
          }
       }
    }

@@ -209,8 +209,7 @@ public class BigNativeAdView {
 
         // Replaces whatever ad the container held before.
         container.removeAllViews();
-        // -1 is MATCH_PARENT for both width and height.
-        container.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
 }

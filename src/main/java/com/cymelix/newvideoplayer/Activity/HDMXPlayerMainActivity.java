@@ -23,6 +23,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -168,7 +169,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
      * This must equal CALL_RUNTIME_PERMISSION_CODE for the grant branches in
      * onRequestPermissionsResult to run.
      */
-    public int requestCode = 100;
+    public int requestCode = CALL_RUNTIME_PERMISSION_CODE;
 
     public void refreshAll() {
         this.recyclerView.removeItemDecoration(this.itemDecoration);
@@ -364,8 +365,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
     public final void showPermissionSnackbar() {
         try {
             View view = this.rootContainer;
-            // -2 is LENGTH_INDEFINITE, so the snackbar stays until dismissed.
-            Snackbar make = Snackbar.make(view, view.getResources().getText(R.string.req_perm), -2);
+            Snackbar make = Snackbar.make(view, view.getResources().getText(R.string.req_perm), Snackbar.LENGTH_INDEFINITE);
             final View.OnClickListener v = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -551,7 +551,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
                 this.noVideoText.setVisibility(View.GONE);
                 FolderAdapter folderAdapter = new FolderAdapter(this.folderNames, this.folderNumbers, this);
                 this.folderAdapter = folderAdapter;
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 this.layoutManager = linearLayoutManager;
                 this.recyclerView.setLayoutManager(linearLayoutManager);
                 this.recyclerView.setAdapter(this.folderAdapter);
@@ -765,8 +765,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
             });
         }
         AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.small_native_container), AdManager.admobNative1, "");
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on while this screen is visible.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         rootContainer = findViewById(R.id.rl_container_main);
         boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
@@ -848,7 +847,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
         selectedPaths = new ArrayList<>();
         videoDurations = new ArrayList<>();
         allVideos = new ArrayList<>();
-        itemDecoration = new DividerItemDecoration(this, 1);
+        itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         storageHelper = new StorageHelper();
         folderNumbers = new ArrayList<>();
         backHandler = getSupportFragmentManager();
@@ -984,11 +983,11 @@ public class HDMXPlayerMainActivity extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker drops the deletes that waited for it, so the next one opens it again.
-        if (requestCode == 99 && resultCode != -1) {
+        if (requestCode == 99 && resultCode != RESULT_OK) {
             this.needsPermissionRetry = false;
         }
-        // Request 99 is the document-tree picker, and -1 is RESULT_OK.
-        if (resultCode == -1 && requestCode == 99 && data != null) {
+        // Request 99 is the document-tree picker.
+        if (resultCode == RESULT_OK && requestCode == 99 && data != null) {
             Uri uri = data.getData();
             if (uri == null) {
                 return;
