@@ -205,7 +205,7 @@ public class SplashActivity extends ADS_SplashActivity {
             dRetry.show(); // For Retry Btn
         }
 
-        int fff = 87332;
+        int launchCode = 87332;
         AdManager.preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         boolean statusAd = AdManager.preferences.getBoolean("app_AppOpenAdStatus", false);
@@ -235,12 +235,12 @@ public class SplashActivity extends ADS_SplashActivity {
         if (isFirst.equals("true")) {
             prefsEditor.putString("date", currentDateandTime).apply();
             prefsEditor.putString("firsttime", "false").apply();
-            fff = 13421;
+            launchCode = 13421;
         } else {
             prefDate = AdManager.preferences.getString("date", "");
             if (!currentDateandTime.equals(prefDate)) {
                 prefsEditor.putString("date", currentDateandTime).apply();
-                fff = 26894;
+                launchCode = 26894;
             }
         }
         try {
@@ -267,7 +267,7 @@ public class SplashActivity extends ADS_SplashActivity {
         }
 
         url = url + "&AFHJNTGDGD563200K=" + signatureHash;
-        url = url + "&DTNHGNH7843DFGHBSA=" + fff;
+        url = url + "&DTNHGNH7843DFGHBSA=" + launchCode;
         url = url + "&DBMNBXRY4500991G=TRSOFTAG82382I";
 
 

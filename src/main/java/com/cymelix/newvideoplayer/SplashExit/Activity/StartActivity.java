@@ -59,27 +59,27 @@ public class StartActivity extends AppCompatActivity {
 
         AdManager adManager = AdManager.getInstance(this);
 
-        String nativeAdIdOne = AdManager.admobInterstitial1;
-        String nativeAdIdTwo = AdManager.admobInterstitial2;
-        String nativeAdIdThreee = AdManager.admobInterstitial3;
+        String googleInterstitialIdOne = AdManager.admobInterstitial1;
+        String googleInterstitialIdTwo = AdManager.admobInterstitial2;
+        String googleInterstitialIdThree = AdManager.admobInterstitial3;
         String interstitialAdId = AdManager.fanInterstitial1;
 
         if (AdManager.adShowStatus != 0) {
-            if (AdManager.admobAdShowStatus == 1 && !nativeAdIdOne.isEmpty()) {
+            if (AdManager.admobAdShowStatus == 1 && !googleInterstitialIdOne.isEmpty()) {
                 adManager.googleAdOne = new com.google.android.gms.ads.InterstitialAd(this);
-                adManager.googleAdOne.setAdUnitId(nativeAdIdOne);
+                adManager.googleAdOne.setAdUnitId(googleInterstitialIdOne);
                 adManager.googleAdOne.loadAd(new AdRequest.Builder().build());
                 adManager.googleAdOne.setAdListener(new NativeAdListenerOne(adManager));
             }
-            if (AdManager.admobAdShowStatus == 1 && !nativeAdIdTwo.isEmpty()) {
+            if (AdManager.admobAdShowStatus == 1 && !googleInterstitialIdTwo.isEmpty()) {
                 adManager.googleAdTwo = new com.google.android.gms.ads.InterstitialAd(this);
-                adManager.googleAdTwo.setAdUnitId(nativeAdIdTwo);
+                adManager.googleAdTwo.setAdUnitId(googleInterstitialIdTwo);
                 adManager.googleAdTwo.loadAd(new AdRequest.Builder().build());
                 adManager.googleAdTwo.setAdListener(new NativeAdListenerTwo(adManager));
             }
-            if (AdManager.admobAdShowStatus == 1 && !nativeAdIdThreee.isEmpty()) {
+            if (AdManager.admobAdShowStatus == 1 && !googleInterstitialIdThree.isEmpty()) {
                 adManager.googleAdThree = new com.google.android.gms.ads.InterstitialAd(this);
-                adManager.googleAdThree.setAdUnitId(nativeAdIdThreee);
+                adManager.googleAdThree.setAdUnitId(googleInterstitialIdThree);
                 adManager.googleAdThree.loadAd(new AdRequest.Builder().build());
                 adManager.googleAdThree.setAdListener(new NativeAdListenerThree(adManager));
             }
