@@ -127,9 +127,8 @@ public class SplashActivity extends ADS_SplashActivity {
                 Intent mainIntent = new Intent(SplashActivity.this.activity, StartActivity.class);
                 AdManager adManager = AdManager.getInstance(SplashActivity.this.activity);
                 Activity splashActivity = SplashActivity.this.activity;
-                String adUnitId = AdManager.admobInterstitial1;
                 InterstitialAd splashAd = new InterstitialAd(splashActivity);
-                splashAd.setAdUnitId(adUnitId);
+                splashAd.setAdUnitId(AdManager.admobInterstitial1);
                 splashAd.loadAd(new AdRequest.Builder().build());
                 splashAd.setAdListener(new SplashAdListener(adManager, mainIntent, splashActivity, splashAd));
             }
